@@ -1,0 +1,61 @@
+package com.drarotro.easycapture.context;
+
+import com.drarotro.easycapture.core.model.exceptions.OBException;
+import com.drarotro.easycapture.core.model.licence.ElementRegistered;
+import com.drarotro.easycapture.core.model.users.OBUser;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import play.mvc.Http;
+
+/**
+ * The users signed in to a host context, by bearer token.
+ */
+public class AuthenticationContext {
+
+  private static final String BEARER = "Bearer ";
+
+  private final Map<String, ElementRegistered> elementsRegistered = new ConcurrentHashMap<>();
+  private final long sessionTimeoutMillis;
+
+  public AuthenticationContext(long sessionTimeoutMillis) {
+    this.sessionTimeoutMillis = sessionTimeoutMillis;
+  }
+
+  /** Signs the user in with a new session and answers its token. */
+  public String registerElement(OBUser user) {
+    String token = UUID.randomUUID().toString();
+    elementsRegistered.put(token, new ElementRegistered(user, UUID.randomUUID().toString()));
+    return token;
+  }
+
+  /** The bearer token of the Authorization header; null when the request has none. */
+  public String getTokenFromRequest(Http.Request request) throws OBException {
+    String authorization = request.header("Authorization").orElse("");
+    if (!authorization.startsWith(BEARER)) {
+      return null;
+    }
+    String token = authorization.substring(BEARER.length()).trim();
+    if (token.isEmpty()) {
+      throw new OBException("Empty bearer token");
+    }
+    return token;
+  }
+
+  /** The registration of the token, seen now; null when the token is not registered. */
+  public ElementRegistered getUserAlreadyConnected(String token) {
+    ElementRegistered element = token == null ? null : elementsRegistered.get(token);
+    if (element != null) {
+      element.touch();
+    }
+    return element;
+  }
+
+  /** Drops the registrations idle for longer than the session timeout. */
+  public void cleanClientRegistered() {
+    long oldest = System.currentTimeMillis() - sessionTimeoutMillis;
+    elementsRegistered.values().removeIf(e -> e.getLastAccess() < oldest);
+  }
+}

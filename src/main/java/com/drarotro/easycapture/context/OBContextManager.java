@@ -1,0 +1,82 @@
+package com.drarotro.easycapture.context;
+
+import com.drarotro.common.utils.OBConfiguration;
+import com.drarotro.easycapture.core.dao.user.UserDAO;
+import com.drarotro.easycapture.core.dao.user.UserDAOFactory;
+import com.drarotro.easycapture.core.model.exceptions.OBContextException;
+import com.drarotro.easycapture.core.model.users.OBUser;
+import com.drarotro.easycapture.core.model.users.Rights.ACTION_RIGHT;
+import com.drarotro.easycapture.core.model.users.Rights.PAGE_RIGHT;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import org.bson.Document;
+
+/**
+ * The host contexts of the served domains (hostcontext.domains), each built on first use.
+ */
+@Singleton
+public class OBContextManager {
+
+  private final Map<String, HostContext> contexts = new ConcurrentHashMap<>();
+  private final List<String> domains;
+  private final long sessionTimeoutMillis;
+  private final String adminLogin;
+  private final String adminPassword;
+  private final UserDAOFactory userDAOFactory;
+  private volatile boolean jvm64 = true;
+
+  @Inject
+  public OBContextManager(OBConfiguration config, UserDAOFactory userDAOFactory) {
+    this.domains = config.getStringList("hostcontext.domains");
+    this.sessionTimeoutMillis = config.getInt("hostcontext.session.timeoutminutes", 120) * 60_000L;
+    this.adminLogin = config.getString("hostcontext.admin.login", "admin");
+    this.adminPassword = config.getString("hostcontext.admin.password", "");
+    this.userDAOFactory = userDAOFactory;
+  }
+
+  public boolean isJvm64() {
+    return jvm64;
+  }
+
+  public void setJvm64(boolean jvm64) {
+    this.jvm64 = jvm64;
+  }
+
+  /** The domain of a Host header, without its port. */
+  public String extractDomain(String host) {
+    int colon = host.lastIndexOf(':');
+    return (colon >= 0 && host.indexOf(']') < colon ? host.substring(0, colon) : host).toLowerCase();
+  }
+
+  public HostContext getHostContext(String domain) throws OBContextException {
+    if (!domains.contains(domain)) {
+      throw new OBContextException("No host context for domain: " + domain);
+    }
+    return contexts.computeIfAbsent(domain, this::buildHostContext);
+  }
+
+  /** The contexts of every served domain. */
+  public Iterable<HostContext> getAllContext() {
+    return domains.stream().map(d -> contexts.computeIfAbsent(d, this::buildHostContext)).collect(Collectors.toList());
+  }
+
+  private HostContext buildHostContext(String domain) {
+    HostContext hostContext = new HostContext(domain, sessionTimeoutMillis);
+    UserDAO userDAO = userDAOFactory.create(hostContext);
+    if (userDAO.count(new Document()) == 0) {
+      OBUser admin = new OBUser(adminLogin, adminPassword, adminLogin);
+      admin.setPageRights(Arrays.asList(PAGE_RIGHT.values()));
+      admin.setActionRights(Arrays.asList(ACTION_RIGHT.values()));
+      userDAO.save(admin);
+    }
+    return hostContext;
+  }
+}

@@ -1,0 +1,67 @@
+package support;
+
+import static play.test.Helpers.contentAsString;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+import play.Application;
+import play.inject.guice.GuiceApplicationBuilder;
+import play.mvc.Http;
+import play.mvc.Result;
+import play.test.Helpers;
+
+import stubs.StandIns;
+
+/**
+ * The application with the project's module and conf/, on an in-process MongoDB stand-in, signed
+ * in as the configured administrator.
+ */
+public class TestApp {
+
+  private static TestApp shared;
+
+  public final Application app;
+  public final String token;
+
+  /** One application shared by the tests that need no setting of their own. */
+  public static synchronized TestApp shared() {
+    if (shared == null) {
+      shared = new TestApp(Map.of());
+    }
+    return shared;
+  }
+
+  public TestApp(Map<String, Object> settings) {
+    Map<String, Object> config = new HashMap<>(settings);
+    config.putIfAbsent("mongodb.uri", "mongodb://localhost:" + StandIns.startMongo(0).getPort());
+    app = new GuiceApplicationBuilder().configure(config).build();
+    Helpers.start(app);
+    Runtime.getRuntime().addShutdownHook(new Thread(() -> Helpers.stop(app)));
+    token = contentAsString(route(new Http.RequestBuilder().uri("/ws/user/tokenAuthentication")
+        .header(Http.HeaderNames.AUTHORIZATION, basic("admin", "admin"))));
+  }
+
+  public static String basic(String login, String password) {
+    return "Basic " + Base64.getEncoder().encodeToString((login + ":" + password).getBytes(StandardCharsets.ISO_8859_1));
+  }
+
+  /** A request on the host context "localhost", signed in with the administrator's token. */
+  public Http.RequestBuilder request(String method, String uri, JsonNode body) {
+    Http.RequestBuilder request = new Http.RequestBuilder().method(method).uri(uri).header("Host", "localhost")
+        .header(Http.HeaderNames.AUTHORIZATION, "Bearer " + token);
+    return body == null ? request : request.bodyJson(body);
+  }
+
+  public Result call(String method, String uri, JsonNode body) {
+    return route(request(method, uri, body));
+  }
+
+  public Result route(Http.RequestBuilder request) {
+    return Helpers.route(app, request);
+  }
+}
