@@ -28,7 +28,8 @@ public final class StandIns {
   }
 
   public static void main(String[] args) throws InterruptedException {
-    Config config = ConfigFactory.parseFile(new java.io.File("conf/application.conf")).resolve();
+    // System properties (-Dmongodb.uri=...) override conf/application.conf, as they do for the server.
+    Config config = ConfigFactory.systemProperties().withFallback(ConfigFactory.parseFile(new java.io.File("conf/application.conf"))).resolve();
     int mongoPort = URI.create(config.getString("mongodb.uri")).getPort();
     System.out.println("MongoDB stand-in on " + startMongo(mongoPort));
     Thread.currentThread().join();
