@@ -1,0 +1,29 @@
+package com.drarotro.easycapture.core.business.document.builder.usergroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The groups of a DMS configuration that the documents of a template go to.
+ */
+public class DMSUserGroupConfig {
+
+  private String idDMSConfig;
+  private List<String> groups = new ArrayList<>();
+
+  public String getIdDMSConfig() {
+    return idDMSConfig;
+  }
+
+  public void setIdDMSConfig(String idDMSConfig) {
+    this.idDMSConfig = idDMSConfig;
+  }
+
+  public List<String> getGroups() {
+    return groups;
+  }
+
+  public void setGroups(List<String> groups) {
+    this.groups = groups;
+  }
+}
