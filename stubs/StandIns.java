@@ -1,19 +1,25 @@
 /*
  * Launcher of the stand-ins for the outside servers the capture server talks to, on the localhost
  * addresses conf/application.conf names. Stand-ins started here:
- * - MongoDB: mongo-java-server with its in-memory backend (no real MongoDB runs here).
+ * - MongoDB: mongo-java-server with its in-memory backend (no real MongoDB runs here);
+ * - the interpretation engine: EngineStandIn;
+ * - the licence server: LicenceStandIn, which refuses always.
  * Tests start the same stand-ins in-process, on free ports.
  */
 package stubs;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.typesafe.config.Config;
 import com.typesafe.config.ConfigFactory;
 
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 public final class StandIns {
 
@@ -27,11 +33,26 @@ public final class StandIns {
     return server.getLocalAddress();
   }
 
-  public static void main(String[] args) throws InterruptedException {
+  /** Answers a JSON body with the status. */
+  static void respond(HttpExchange exchange, int status, String json) throws IOException {
+    byte[] body = json.getBytes(StandardCharsets.UTF_8);
+    exchange.getResponseHeaders().set("Content-Type", "application/json");
+    exchange.sendResponseHeaders(status, body.length);
+    try (OutputStream out = exchange.getResponseBody()) {
+      out.write(body);
+    }
+  }
+
+  private static int port(Config config, String key) {
+    return URI.create(config.getString(key)).getPort();
+  }
+
+  public static void main(String[] args) throws InterruptedException, IOException {
     // System properties (-Dmongodb.uri=...) override conf/application.conf, as they do for the server.
     Config config = ConfigFactory.systemProperties().withFallback(ConfigFactory.parseFile(new java.io.File("conf/application.conf"))).resolve();
-    int mongoPort = URI.create(config.getString("mongodb.uri")).getPort();
-    System.out.println("MongoDB stand-in on " + startMongo(mongoPort));
+    System.out.println("MongoDB stand-in on " + startMongo(port(config, "mongodb.uri")));
+    System.out.println("Interpretation engine stand-in on " + EngineStandIn.start(port(config, "interpretation.engine.url")).getAddress());
+    System.out.println("Licence server stand-in on " + LicenceStandIn.start(port(config, "licence.server.url")).getAddress());
     Thread.currentThread().join();
   }
 }

@@ -4,10 +4,15 @@ import static play.test.Helpers.contentAsString;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.junit.jupiter.api.function.Executable;
 
 import play.Application;
 import play.inject.guice.GuiceApplicationBuilder;
@@ -15,11 +20,13 @@ import play.mvc.Http;
 import play.mvc.Result;
 import play.test.Helpers;
 
+import stubs.EngineStandIn;
+import stubs.LicenceStandIn;
 import stubs.StandIns;
 
 /**
- * The application with the project's module and conf/, on an in-process MongoDB stand-in, signed
- * in as the configured administrator.
+ * The application with the project's module and conf/, on in-process stand-ins (MongoDB, engine,
+ * licence server) unless the settings name other addresses, signed in as the administrator.
  */
 public class TestApp {
 
@@ -38,12 +45,38 @@ public class TestApp {
 
   public TestApp(Map<String, Object> settings) {
     Map<String, Object> config = new HashMap<>(settings);
-    config.putIfAbsent("mongodb.uri", "mongodb://localhost:" + StandIns.startMongo(0).getPort());
+    try {
+      config.putIfAbsent("mongodb.uri", "mongodb://localhost:" + StandIns.startMongo(0).getPort());
+      config.putIfAbsent("interpretation.engine.url", "http://localhost:" + EngineStandIn.start(0).getAddress().getPort());
+      config.putIfAbsent("licence.server.url", "http://localhost:" + LicenceStandIn.start(0).getAddress().getPort());
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
     app = new GuiceApplicationBuilder().configure(config).build();
     Helpers.start(app);
     Runtime.getRuntime().addShutdownHook(new Thread(() -> Helpers.stop(app)));
     token = contentAsString(route(new Http.RequestBuilder().uri("/ws/user/tokenAuthentication")
         .header(Http.HeaderNames.AUTHORIZATION, basic("admin", "admin"))));
+  }
+
+  /** Retries the assertion until it holds, for ten seconds at most. */
+  public static void eventually(Executable assertion) {
+    long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+    while (true) {
+      try {
+        assertion.execute();
+        return;
+      } catch (Throwable e) {
+        if (System.nanoTime() > end) {
+          throw new AssertionError(e);
+        }
+        try {
+          Thread.sleep(100);
+        } catch (InterruptedException interrupted) {
+          throw new IllegalStateException(interrupted);
+        }
+      }
+    }
   }
 
   public static String basic(String login, String password) {

@@ -112,8 +112,8 @@ public class OBGlobal {
 		
 		if(checkDocumentOnStartup) {
 			logger.info("On Start : Check HostContext documents");
-			// Runs once at start, after a 30 minute delay, and walks the same host contexts
-			// captured at construction.
+			// Runs once, at once (a run still going after 30 minutes is logged), and walks the same
+			// host contexts captured at construction.
 			captureActorSystem.tell(new ScheduledCommand(null, ScheduledID.CHECK_DOCUMENTS, Duration.ZERO, Duration.ofMinutes(30), () -> {
 				hostContexts.forEach(this::checkDocuments);
 			}));

@@ -1,17 +1,42 @@
 package com.drarotro.easycapture;
 
 import com.drarotro.common.utils.OBConfiguration;
+import com.drarotro.easycapture.core.actors.OBRootBehavior;
+import com.drarotro.easycapture.core.actors.commands.OBCommand;
+import com.drarotro.easycapture.core.dao.accounting.AccountEntryDAOFactory;
 import com.drarotro.easycapture.core.dao.bean.DMSConfigDAOFactory;
+import com.drarotro.easycapture.core.dao.bean.DocumentBeanDaoFactory;
 import com.drarotro.easycapture.core.dao.user.UserDAOFactory;
+import com.drarotro.easycapture.core.services.accounting.aimport.AccountingImportTemplateService;
+import com.drarotro.easycapture.core.services.accounting.aimport.IAccountingImportTemplateService;
+import com.drarotro.easycapture.core.services.accounting.aimport.IAccountingImportTemplateServiceFactory;
+import com.drarotro.easycapture.core.services.accounting.exporter.AccountingExportTemplateService;
+import com.drarotro.easycapture.core.services.accounting.exporter.IAccountingExportTemplateService;
+import com.drarotro.easycapture.core.services.accounting.exporter.IAccountingExportTemplateServiceFactory;
 import com.drarotro.easycapture.core.services.db.DBService;
 import com.drarotro.easycapture.core.services.db.IDBService;
 import com.drarotro.easycapture.core.services.db.IDBServiceFactory;
+import com.drarotro.easycapture.core.services.document.DocumentBeanService;
+import com.drarotro.easycapture.core.services.document.IDocumentBeanService;
+import com.drarotro.easycapture.core.services.document.IDocumentBeanServiceFactory;
+import com.drarotro.easycapture.core.services.license.ILicenceService;
+import com.drarotro.easycapture.core.services.license.ILicenceServiceFactory;
+import com.drarotro.easycapture.core.services.license.LicenceService;
+import com.drarotro.easycapture.core.services.logs.ILogService;
+import com.drarotro.easycapture.core.services.logs.ILogServiceFactory;
+import com.drarotro.easycapture.core.services.logs.LogService;
+import com.drarotro.easycapture.core.services.template.AssociatedTemplateService;
+import com.drarotro.easycapture.core.services.template.IAssociatedTemplateService;
+import com.drarotro.easycapture.core.services.template.IAssociatedTemplateServiceFactory;
 import com.drarotro.easycapture.core.services.user.IOBAPIKeyService;
 import com.drarotro.easycapture.core.services.user.IOBAPIKeyServiceFactory;
 import com.drarotro.easycapture.core.services.user.IUserService;
 import com.drarotro.easycapture.core.services.user.IUserServiceFactory;
 import com.drarotro.easycapture.core.services.user.OBAPIKeyService;
 import com.drarotro.easycapture.core.services.user.UserService;
+import com.drarotro.easycapture.core.template.ITemplateLoader;
+import com.drarotro.easycapture.core.template.ITemplateLoaderFactory;
+import com.drarotro.easycapture.core.template.TemplateLoader;
 import com.google.inject.AbstractModule;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
@@ -21,11 +46,16 @@ import com.mongodb.client.MongoClients;
 
 import java.util.concurrent.CompletableFuture;
 
+import org.apache.pekko.actor.ActorSystem;
+import org.apache.pekko.actor.typed.ActorRef;
+import org.apache.pekko.actor.typed.javadsl.Adapter;
+
 import play.inject.ApplicationLifecycle;
 
 /**
- * The application's bindings: the factories of the host-context services and DAOs, and the
- * shared MongoDB client.
+ * The application's bindings: the factories of the host-context services and DAOs, the shared
+ * MongoDB client, the capture actor system (Play binds its typed Scheduler), and OBGlobal, the start
+ * of the application.
  */
 public class OBModule extends AbstractModule {
 
@@ -34,8 +64,18 @@ public class OBModule extends AbstractModule {
     factory(IDBService.class, DBService.class, IDBServiceFactory.class);
     factory(IUserService.class, UserService.class, IUserServiceFactory.class);
     factory(IOBAPIKeyService.class, OBAPIKeyService.class, IOBAPIKeyServiceFactory.class);
+    factory(IDocumentBeanService.class, DocumentBeanService.class, IDocumentBeanServiceFactory.class);
+    factory(ILicenceService.class, LicenceService.class, ILicenceServiceFactory.class);
+    factory(ILogService.class, LogService.class, ILogServiceFactory.class);
+    factory(IAccountingImportTemplateService.class, AccountingImportTemplateService.class, IAccountingImportTemplateServiceFactory.class);
+    factory(IAccountingExportTemplateService.class, AccountingExportTemplateService.class, IAccountingExportTemplateServiceFactory.class);
+    factory(ITemplateLoader.class, TemplateLoader.class, ITemplateLoaderFactory.class);
+    factory(IAssociatedTemplateService.class, AssociatedTemplateService.class, IAssociatedTemplateServiceFactory.class);
     factory(UserDAOFactory.class);
     factory(DMSConfigDAOFactory.class);
+    factory(DocumentBeanDaoFactory.class);
+    factory(AccountEntryDAOFactory.class);
+    bind(OBGlobal.class).asEagerSingleton();
   }
 
   private <T> void factory(Class<T> type, Class<? extends T> implementation, Class<?> factoryType) {
@@ -55,5 +95,11 @@ public class OBModule extends AbstractModule {
       return CompletableFuture.completedFuture(null);
     });
     return client;
+  }
+
+  @Provides
+  @Singleton
+  ActorRef<OBCommand> captureActorSystem(ActorSystem actorSystem, OBRootBehavior rootBehavior) {
+    return Adapter.spawn(actorSystem, rootBehavior.create(), "capture");
   }
 }

@@ -1,6 +1,7 @@
 package com.drarotro.easycapture.context;
 
 import com.drarotro.common.utils.OBConfiguration;
+import com.drarotro.easycapture.core.dao.bean.DocumentBeanDaoFactory;
 import com.drarotro.easycapture.core.dao.user.UserDAO;
 import com.drarotro.easycapture.core.dao.user.UserDAOFactory;
 import com.drarotro.easycapture.core.model.exceptions.OBContextException;
@@ -31,15 +32,18 @@ public class OBContextManager {
   private final String adminLogin;
   private final String adminPassword;
   private final UserDAOFactory userDAOFactory;
+  private final DocumentBeanDaoFactory documentBeanDaoFactory;
   private volatile boolean jvm64 = true;
+  private volatile Map<String, Boolean> clusterState = Map.of();
 
   @Inject
-  public OBContextManager(OBConfiguration config, UserDAOFactory userDAOFactory) {
+  public OBContextManager(OBConfiguration config, UserDAOFactory userDAOFactory, DocumentBeanDaoFactory documentBeanDaoFactory) {
     this.domains = config.getStringList("hostcontext.domains");
     this.sessionTimeoutMillis = config.getInt("hostcontext.session.timeoutminutes", 120) * 60_000L;
     this.adminLogin = config.getString("hostcontext.admin.login", "admin");
     this.adminPassword = config.getString("hostcontext.admin.password", "");
     this.userDAOFactory = userDAOFactory;
+    this.documentBeanDaoFactory = documentBeanDaoFactory;
   }
 
   public boolean isJvm64() {
@@ -48,6 +52,24 @@ public class OBContextManager {
 
   public void setJvm64(boolean jvm64) {
     this.jvm64 = jvm64;
+  }
+
+  /** Whether each cluster module (the interpretation engine) answered the last time it was asked. */
+  public Map<String, Boolean> getClusterState() {
+    return clusterState;
+  }
+
+  public void setClusterState(Map<String, Boolean> clusterState) {
+    this.clusterState = clusterState;
+  }
+
+  /** The documents of every served domain. */
+  public long getTotalServerDocuments() {
+    long total = 0;
+    for (HostContext hostContext : getAllContext()) {
+      total += documentBeanDaoFactory.create(hostContext).count(new Document());
+    }
+    return total;
   }
 
   /** The domain of a Host header, without its port. */

@@ -1,0 +1,45 @@
+package com.drarotro.easycapture.core.services.document;
+
+import com.drarotro.common.utils.OBConfiguration;
+import com.drarotro.common.utils.file.OBFileUtil;
+import com.drarotro.common.utils.log.OBLogger;
+import com.drarotro.easycapture.context.HostContext;
+import com.drarotro.easycapture.core.dao.bean.DocumentBeanDao;
+import com.drarotro.easycapture.core.dao.bean.DocumentBeanDaoFactory;
+import com.drarotro.easycapture.core.model.bean.DocumentBean;
+import com.google.inject.assistedinject.Assisted;
+import com.mongodb.client.model.Filters;
+
+import java.io.IOException;
+
+import javax.inject.Inject;
+
+public class DocumentBeanService implements IDocumentBeanService {
+
+  private final DocumentBeanDao documentBeanDao;
+  private final int trashRetentionDays;
+  private final OBLogger logger;
+
+  @Inject
+  public DocumentBeanService(DocumentBeanDaoFactory documentBeanDaoFactory, OBConfiguration config, @Assisted HostContext hostContext) {
+    this.documentBeanDao = documentBeanDaoFactory.create(hostContext);
+    this.trashRetentionDays = config.getInt("hostcontext.trash.retentiondays", 30);
+    this.logger = new OBLogger(DocumentBeanService.class, hostContext);
+  }
+
+  @Override
+  public void deleteWastedDocumentsInTrash() {
+    long oldest = System.currentTimeMillis() - trashRetentionDays * 86_400_000L;
+    int deleted = 0;
+    for (DocumentBean bean : documentBeanDao.find(Filters.lt("trashDate", oldest))) {
+      try {
+        OBFileUtil.deleteDocumentFile(bean.getFileName());
+        documentBeanDao.delete(bean.getIdString());
+        deleted++;
+      } catch (IOException e) {
+        logger.error("Cannot delete the file of document {}", bean.getIdString(), e);
+      }
+    }
+    logger.info("Documents deleted from the trash: {}", deleted);
+  }
+}

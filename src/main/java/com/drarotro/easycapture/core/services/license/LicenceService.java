@@ -1,0 +1,106 @@
+package com.drarotro.easycapture.core.services.license;
+
+import com.drarotro.common.license.qlm.exception.QLMInvalidLicenceException;
+import com.drarotro.common.license.qlm.exception.QLMNetworkException;
+import com.drarotro.common.license.qlm.exception.QLMParseException;
+import com.drarotro.common.utils.OBConfiguration;
+import com.drarotro.common.utils.log.OBLogger;
+import com.drarotro.easycapture.context.HostContext;
+import com.drarotro.easycapture.core.dao.mongoDAO.MongoDAO;
+import com.drarotro.easycapture.core.model.licence.LicenceInfo;
+import com.drarotro.easycapture.core.services.db.IDBServiceFactory;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.inject.assistedinject.Assisted;
+
+import java.io.IOException;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import play.libs.Json;
+
+/**
+ * The licences activated for a host context, kept in its database and checked with the licence
+ * server at the configured address.
+ */
+public class LicenceService implements ILicenceService {
+
+  private static final HttpClient HTTP = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(5)).build();
+
+  private final MongoDAO<LicenceInfo> licenceDAO;
+  private final String serverUrl;
+  private final HostContext hostContext;
+  private final OBLogger logger;
+
+  @Inject
+  public LicenceService(IDBServiceFactory dbServiceFactory, OBConfiguration config, @Assisted HostContext hostContext) {
+    this.licenceDAO = new MongoDAO<>(dbServiceFactory.create(hostContext), LicenceInfo.COLLECTION, LicenceInfo.class);
+    this.serverUrl = config.getString("licence.server.url", "http://localhost:9400");
+    this.hostContext = hostContext;
+    this.logger = new OBLogger(LicenceService.class, hostContext);
+  }
+
+  @Override
+  public void checkLicences() {
+    List<LicenceInfo> licences = licenceDAO.getAll();
+    try {
+      ask("/check", licences);
+      logger.info("Licences checked: {}", licences.size());
+    } catch (QLMInvalidLicenceException e) {
+      licences.forEach(l -> licenceDAO.delete(l.getIdString()));
+      logger.warn("Licences refused by the licence server ({}): {} dropped", e.getMessage(), licences.size());
+    } catch (QLMNetworkException | QLMParseException e) {
+      logger.error("Cannot check licences: {}", e.getMessage());
+    }
+  }
+
+  @Override
+  public void resetLicenceOnBirthDate() throws QLMNetworkException, QLMParseException {
+    List<LicenceInfo> licences = licenceDAO.getAll();
+    try {
+      JsonNode birthDates = ask("/birthdate", licences).path("activationKeys");
+      for (LicenceInfo licence : licences) {
+        for (JsonNode key : birthDates) {
+          if (key.asText().equals(licence.getActivationKey())) {
+            licence.setDocumentsCount(0);
+            licenceDAO.save(licence);
+          }
+        }
+      }
+    } catch (QLMInvalidLicenceException e) {
+      logger.warn("Licence birth dates refused by the licence server: {}", e.getMessage());
+    }
+  }
+
+  /** Asks the licence server about the context's licences; a refusal says why. */
+  private JsonNode ask(String path, List<LicenceInfo> licences) throws QLMNetworkException, QLMParseException, QLMInvalidLicenceException {
+    ObjectNode request = Json.newObject().put("domain", hostContext.getDomain());
+    licences.forEach(l -> request.withArray("activationKeys").add(l.getActivationKey()));
+    HttpResponse<String> response;
+    try {
+      response = HTTP.send(HttpRequest.newBuilder(URI.create(serverUrl + path)).header("Content-Type", "application/json")
+          .POST(HttpRequest.BodyPublishers.ofString(request.toString())).build(), HttpResponse.BodyHandlers.ofString());
+    } catch (IOException e) {
+      throw new QLMNetworkException("Licence server unreachable at " + serverUrl + ": " + e);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+      throw new QLMNetworkException("Interrupted while asking the licence server");
+    }
+    JsonNode answer;
+    try {
+      answer = Json.parse(response.body());
+    } catch (RuntimeException e) {
+      throw new QLMParseException("Unreadable licence server answer: " + response.body());
+    }
+    if (response.statusCode() != 200) {
+      throw new QLMInvalidLicenceException(answer.path("error").asText("Refused"));
+    }
+    return answer;
+  }
+}

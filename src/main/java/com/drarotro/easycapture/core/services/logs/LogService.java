@@ -1,0 +1,34 @@
+package com.drarotro.easycapture.core.services.logs;
+
+import com.drarotro.common.utils.OBConfiguration;
+import com.drarotro.common.utils.log.OBLogger;
+import com.drarotro.easycapture.context.HostContext;
+import com.drarotro.easycapture.core.model.logs.Log;
+import com.drarotro.easycapture.core.services.db.IDBServiceFactory;
+import com.google.inject.assistedinject.Assisted;
+import com.mongodb.client.MongoCollection;
+import com.mongodb.client.model.Filters;
+
+import javax.inject.Inject;
+
+import org.bson.Document;
+
+public class LogService implements ILogService {
+
+  private final MongoCollection<Document> logs;
+  private final int retentionDays;
+  private final OBLogger logger;
+
+  @Inject
+  public LogService(IDBServiceFactory dbServiceFactory, OBConfiguration config, @Assisted HostContext hostContext) {
+    this.logs = dbServiceFactory.create(hostContext).getDatabase().getCollection(Log.COLLECTION);
+    this.retentionDays = config.getInt("hostcontext.logs.retentiondays", 365);
+    this.logger = new OBLogger(LogService.class, hostContext);
+  }
+
+  @Override
+  public void sendPurgeLogService() {
+    long purged = logs.deleteMany(Filters.lt("date", System.currentTimeMillis() - retentionDays * 86_400_000L)).getDeletedCount();
+    logger.info("Logs purged: {}", purged);
+  }
+}
