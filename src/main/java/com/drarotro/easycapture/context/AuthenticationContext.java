@@ -53,6 +53,11 @@ public class AuthenticationContext {
     return element;
   }
 
+  /** Signs the token out; answers whether it was registered. */
+  public boolean unregistredElement(String token) {
+    return token != null && elementsRegistered.remove(token) != null;
+  }
+
   /** Drops the registrations idle for longer than the session timeout. */
   public void cleanClientRegistered() {
     long oldest = System.currentTimeMillis() - sessionTimeoutMillis;
