@@ -1,5 +1,9 @@
 package controllers
 
+import java.util.Optional
+
+import models.request.OBObjectID
+import org.bson.types.ObjectId
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.Test
 import play.api.mvc.{Call, Handler}
@@ -12,6 +16,7 @@ class ReverseRoutesTest {
 
   private val app = TestApp.shared().app
   private val router = app.injector.instanceOf(classOf[Router])
+  private val id = new OBObjectID(ObjectId.get())
 
   // Each reverse call with the controller method its URL must reach.
   private val calls: Seq[(Call, String)] = Seq(
@@ -21,12 +26,38 @@ class ReverseRoutesTest {
     routes.WSApiKey.deleteApiKey("k") -> "WSApiKey.deleteApiKey",
     routes.WSApiKey.getApiKey("k", -1) -> "WSApiKey.getApiKey",
     routes.WSApiKey.getApiKey("k", 1700) -> "WSApiKey.getApiKey",
+    routes.WSOBTypes.saveDocumentType() -> "WSOBTypes.saveDocumentType",
+    routes.WSOBTypes.deleteDocumentType(id) -> "WSOBTypes.deleteDocumentType",
+    routes.WSOBTypes.changeDefaultDocType("t") -> "WSOBTypes.changeDefaultDocType",
+    routes.WSOBTypes.getDisplayBehavior(id) -> "WSOBTypes.getDisplayBehavior",
+    routes.WSOBTypes.getOBTypes() -> "WSOBTypes.getOBTypes",
+    routes.WSOBTypes.saveThirdPartType() -> "WSOBTypes.saveThirdPartType",
+    routes.WSOBTypes.getThirdPartType() -> "WSOBTypes.getThirdPartType",
+    routes.WSOBTypes.getThirdPartTypeFromBuyer(id) -> "WSOBTypes.getThirdPartTypeFromBuyer",
+    routes.WSOBTypes.deleteThirdPartType(id) -> "WSOBTypes.deleteThirdPartType",
+    routes.WSOBTypes.saveLedgerType() -> "WSOBTypes.saveLedgerType",
+    routes.WSOBTypes.getLedgerType() -> "WSOBTypes.getLedgerType",
+    routes.WSOBTypes.deleteLedgerType(id) -> "WSOBTypes.deleteLedgerType",
+    routes.WSOBTypes.exportDocumentType(id, Optional.of(true)) -> "WSOBTypes.exportDocumentType",
+    routes.WSOBTypes.importDocumentType(Optional.empty()) -> "WSOBTypes.importDocumentType",
+    routes.WSOBTypes.getDisplayableData(Optional.of("t")) -> "WSOBTypes.getDisplayableData",
+    routes.WSOBTypes.getCustomDisplay("LIST", Optional.empty()) -> "WSOBTypes.getCustomDisplay",
+    routes.WSOBTypes.saveCustomDisplay() -> "WSOBTypes.saveCustomDisplay",
   )
 
   private val javascriptRoutes = Seq(
     routes.javascript.WSUsers.getTokenAuthentication,
     routes.javascript.WSApiKey.getUserApiKey, routes.javascript.WSApiKey.getAllApiKey,
     routes.javascript.WSApiKey.deleteApiKey, routes.javascript.WSApiKey.getApiKey,
+    routes.javascript.WSOBTypes.saveDocumentType, routes.javascript.WSOBTypes.deleteDocumentType,
+    routes.javascript.WSOBTypes.changeDefaultDocType, routes.javascript.WSOBTypes.getDisplayBehavior,
+    routes.javascript.WSOBTypes.getOBTypes, routes.javascript.WSOBTypes.saveThirdPartType,
+    routes.javascript.WSOBTypes.getThirdPartType, routes.javascript.WSOBTypes.getThirdPartTypeFromBuyer,
+    routes.javascript.WSOBTypes.deleteThirdPartType, routes.javascript.WSOBTypes.saveLedgerType,
+    routes.javascript.WSOBTypes.getLedgerType, routes.javascript.WSOBTypes.deleteLedgerType,
+    routes.javascript.WSOBTypes.exportDocumentType, routes.javascript.WSOBTypes.importDocumentType,
+    routes.javascript.WSOBTypes.getDisplayableData, routes.javascript.WSOBTypes.getCustomDisplay,
+    routes.javascript.WSOBTypes.saveCustomDisplay,
   )
 
   private def handlerDef(call: Call): HandlerDef = {

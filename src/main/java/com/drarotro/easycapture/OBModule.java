@@ -1,11 +1,27 @@
 package com.drarotro.easycapture;
 
 import com.drarotro.common.utils.OBConfiguration;
+import com.drarotro.easycapture.core.dao.connectors.OutputConnectorDAOFactory;
 import com.drarotro.easycapture.core.dao.bean.DMSConfigDAOFactory;
 import com.drarotro.easycapture.core.dao.user.UserDAOFactory;
+import com.drarotro.easycapture.core.services.accounting.ILedgerTypeService;
+import com.drarotro.easycapture.core.services.accounting.ILedgerTypeServiceFactory;
+import com.drarotro.easycapture.core.services.accounting.LedgerTypeService;
+import com.drarotro.easycapture.core.services.corporate.thirdpart.IThirdPartTypeService;
+import com.drarotro.easycapture.core.services.corporate.thirdpart.IThirdPartTypeServiceFactory;
+import com.drarotro.easycapture.core.services.corporate.thirdpart.ThirdPartTypeService;
 import com.drarotro.easycapture.core.services.db.DBService;
 import com.drarotro.easycapture.core.services.db.IDBService;
 import com.drarotro.easycapture.core.services.db.IDBServiceFactory;
+import com.drarotro.easycapture.core.services.document.DocumentTypeService;
+import com.drarotro.easycapture.core.services.document.IDocumentTypeService;
+import com.drarotro.easycapture.core.services.document.IDocumentTypeServiceFactory;
+import com.drarotro.easycapture.core.services.document.importexport.DocumentTypeImportExportService;
+import com.drarotro.easycapture.core.services.document.importexport.IDocumentTypeImportExportService;
+import com.drarotro.easycapture.core.services.document.importexport.IDocumentTypeImportExportServiceFactory;
+import com.drarotro.easycapture.core.services.general.AppInformationService;
+import com.drarotro.easycapture.core.services.general.IAppInformationService;
+import com.drarotro.easycapture.core.services.general.IAppInformationServiceFactory;
 import com.drarotro.easycapture.core.services.user.IOBAPIKeyService;
 import com.drarotro.easycapture.core.services.user.IOBAPIKeyServiceFactory;
 import com.drarotro.easycapture.core.services.user.IUserService;
@@ -36,6 +52,12 @@ public class OBModule extends AbstractModule {
     factory(IOBAPIKeyService.class, OBAPIKeyService.class, IOBAPIKeyServiceFactory.class);
     factory(UserDAOFactory.class);
     factory(DMSConfigDAOFactory.class);
+    factory(IDocumentTypeService.class, DocumentTypeService.class, IDocumentTypeServiceFactory.class);
+    factory(IThirdPartTypeService.class, ThirdPartTypeService.class, IThirdPartTypeServiceFactory.class);
+    factory(ILedgerTypeService.class, LedgerTypeService.class, ILedgerTypeServiceFactory.class);
+    factory(IAppInformationService.class, AppInformationService.class, IAppInformationServiceFactory.class);
+    factory(IDocumentTypeImportExportService.class, DocumentTypeImportExportService.class, IDocumentTypeImportExportServiceFactory.class);
+    factory(OutputConnectorDAOFactory.class);
   }
 
   private <T> void factory(Class<T> type, Class<? extends T> implementation, Class<?> factoryType) {
