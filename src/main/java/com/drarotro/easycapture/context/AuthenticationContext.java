@@ -19,9 +19,18 @@ public class AuthenticationContext {
 
   private final Map<String, ElementRegistered> elementsRegistered = new ConcurrentHashMap<>();
   private final long sessionTimeoutMillis;
+  private ContextCrypt contextCrypt;
 
   public AuthenticationContext(long sessionTimeoutMillis) {
     this.sessionTimeoutMillis = sessionTimeoutMillis;
+  }
+
+  public ContextCrypt getContextCrypt() {
+    return contextCrypt;
+  }
+
+  public void setContextCrypt(ContextCrypt contextCrypt) {
+    this.contextCrypt = contextCrypt;
   }
 
   /** Signs the user in with a new session and answers its token. */

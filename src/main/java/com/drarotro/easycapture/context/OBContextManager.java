@@ -2,13 +2,16 @@ package com.drarotro.easycapture.context;
 
 import com.drarotro.common.utils.OBConfiguration;
 import com.drarotro.easycapture.core.dao.bean.DocumentBeanDaoFactory;
+import com.drarotro.easycapture.core.dao.mongoDAO.MongoDAO;
 import com.drarotro.easycapture.core.dao.user.UserDAO;
 import com.drarotro.easycapture.core.dao.user.UserDAOFactory;
 import com.drarotro.easycapture.core.model.exceptions.OBContextException;
 import com.drarotro.easycapture.core.model.users.OBUser;
 import com.drarotro.easycapture.core.model.users.Rights.ACTION_RIGHT;
 import com.drarotro.easycapture.core.model.users.Rights.PAGE_RIGHT;
+import com.drarotro.easycapture.core.services.db.IDBServiceFactory;
 
+import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -33,17 +36,20 @@ public class OBContextManager {
   private final String adminPassword;
   private final UserDAOFactory userDAOFactory;
   private final DocumentBeanDaoFactory documentBeanDaoFactory;
+  private final IDBServiceFactory dbServiceFactory;
   private volatile boolean jvm64 = true;
   private volatile Map<String, Boolean> clusterState = Map.of();
 
   @Inject
-  public OBContextManager(OBConfiguration config, UserDAOFactory userDAOFactory, DocumentBeanDaoFactory documentBeanDaoFactory) {
+  public OBContextManager(OBConfiguration config, UserDAOFactory userDAOFactory, DocumentBeanDaoFactory documentBeanDaoFactory,
+      IDBServiceFactory dbServiceFactory) {
     this.domains = config.getStringList("hostcontext.domains");
     this.sessionTimeoutMillis = config.getInt("hostcontext.session.timeoutminutes", 120) * 60_000L;
     this.adminLogin = config.getString("hostcontext.admin.login", "admin");
     this.adminPassword = config.getString("hostcontext.admin.password", "");
     this.userDAOFactory = userDAOFactory;
     this.documentBeanDaoFactory = documentBeanDaoFactory;
+    this.dbServiceFactory = dbServiceFactory;
   }
 
   public boolean isJvm64() {
@@ -92,6 +98,13 @@ public class OBContextManager {
 
   private HostContext buildHostContext(String domain) {
     HostContext hostContext = new HostContext(domain, sessionTimeoutMillis);
+    MongoDAO<ContextCrypt> cryptDAO = new MongoDAO<>(dbServiceFactory.create(hostContext), ContextCrypt.COLLECTION, ContextCrypt.class);
+    ContextCrypt contextCrypt = cryptDAO.findOne(new Document());
+    try {
+      hostContext.getAuthenticationContext().setContextCrypt(contextCrypt != null ? contextCrypt : cryptDAO.save(ContextCrypt.generate()));
+    } catch (GeneralSecurityException e) {
+      throw new IllegalStateException("Cannot make the key pair of " + domain, e);
+    }
     UserDAO userDAO = userDAOFactory.create(hostContext);
     if (userDAO.count(new Document()) == 0) {
       OBUser admin = new OBUser(adminLogin, adminPassword, adminLogin);
