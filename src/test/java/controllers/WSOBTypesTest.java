@@ -85,7 +85,7 @@ class WSOBTypesTest {
     String id = saveType("Delivery");
     ok("PUT", "/ws/type/documentType/default/" + id, null);
     ProgressionIndicator deletes = context().getProgressionIndicatorFromType(ProgressionIndicatorType.DeleteDocumentType);
-    deletes.start();
+    deletes.start("another session");
     try {
       fails("DELETE", "/ws/type/documentType/" + id, "OBAlreadyProcessingException");
     } finally {
@@ -110,7 +110,7 @@ class WSOBTypesTest {
     assertEquals(id, ok("GET", "/ws/type/thirdPartType/" + buyer, null).get(0).get("id").asText());
 
     ProgressionIndicator deletes = context().getProgressionIndicatorFromType(ProgressionIndicatorType.DeleteThirdPartType);
-    deletes.start();
+    deletes.start("another session");
     try {
       fails("DELETE", "/ws/type/thirdPartType/" + id, "OBAlreadyProcessingException");
     } finally {

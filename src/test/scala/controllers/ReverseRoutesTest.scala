@@ -43,6 +43,25 @@ class ReverseRoutesTest {
     routes.WSOBTypes.getDisplayableData(Optional.of("t")) -> "WSOBTypes.getDisplayableData",
     routes.WSOBTypes.getCustomDisplay("LIST", Optional.empty()) -> "WSOBTypes.getCustomDisplay",
     routes.WSOBTypes.saveCustomDisplay() -> "WSOBTypes.saveCustomDisplay",
+    routes.WSCapture.killHostContext(Optional.of("d")) -> "WSCapture.killHostContext",
+    routes.WSCapture.getInfoServer() -> "WSCapture.getInfoServer",
+    routes.WSCapture.getSessions() -> "WSCapture.getSessions",
+    routes.WSCapture.removeSession() -> "WSCapture.removeSession",
+    routes.WSCapture.getAppInformation() -> "WSCapture.getAppInformation",
+    routes.WSCapture.editAppInformation() -> "WSCapture.editAppInformation",
+    routes.WSCapture.getLicenceInfos() -> "WSCapture.getLicenceInfos",
+    routes.WSCapture.addNewLicence() -> "WSCapture.addNewLicence",
+    routes.WSCapture.unRegisterClient() -> "WSCapture.unRegisterClient",
+    routes.WSCapture.getMachineID() -> "WSCapture.getMachineID",
+    routes.WSCapture.getObjectID() -> "WSCapture.getObjectID",
+    routes.WSCapture.getProgressionState("p") -> "WSCapture.getProgressionState",
+    routes.WSCapture.forceResetProgression("p") -> "WSCapture.forceResetProgression",
+    routes.WSCapture.getPublicKey() -> "WSCapture.getPublicKey",
+    routes.WSCapture.getMaintenanceLogs() -> "WSCapture.getMaintenanceLogs",
+    routes.WSCapture.getInstanceStats() -> "WSCapture.getInstanceStats",
+    routes.WSCapture.getIOBTemplate(id) -> "WSCapture.getIOBTemplate",
+    routes.WSCapture.saveAgreement() -> "WSCapture.saveAgreement",
+    routes.WSCapture.cleanCapture() -> "WSCapture.cleanCapture",
   )
 
   private val javascriptRoutes = Seq(
@@ -58,6 +77,16 @@ class ReverseRoutesTest {
     routes.javascript.WSOBTypes.exportDocumentType, routes.javascript.WSOBTypes.importDocumentType,
     routes.javascript.WSOBTypes.getDisplayableData, routes.javascript.WSOBTypes.getCustomDisplay,
     routes.javascript.WSOBTypes.saveCustomDisplay,
+    routes.javascript.WSCapture.killHostContext, routes.javascript.WSCapture.getInfoServer,
+    routes.javascript.WSCapture.getSessions, routes.javascript.WSCapture.removeSession,
+    routes.javascript.WSCapture.getAppInformation, routes.javascript.WSCapture.editAppInformation,
+    routes.javascript.WSCapture.getLicenceInfos, routes.javascript.WSCapture.addNewLicence,
+    routes.javascript.WSCapture.unRegisterClient, routes.javascript.WSCapture.getMachineID,
+    routes.javascript.WSCapture.getObjectID, routes.javascript.WSCapture.getProgressionState,
+    routes.javascript.WSCapture.forceResetProgression, routes.javascript.WSCapture.getPublicKey,
+    routes.javascript.WSCapture.getMaintenanceLogs, routes.javascript.WSCapture.getInstanceStats,
+    routes.javascript.WSCapture.getIOBTemplate, routes.javascript.WSCapture.saveAgreement,
+    routes.javascript.WSCapture.cleanCapture,
   )
 
   private def handlerDef(call: Call): HandlerDef = {

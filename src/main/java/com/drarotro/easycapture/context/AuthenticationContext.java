@@ -3,10 +3,14 @@ package com.drarotro.easycapture.context;
 import com.drarotro.easycapture.core.model.exceptions.OBException;
 import com.drarotro.easycapture.core.model.licence.ElementRegistered;
 import com.drarotro.easycapture.core.model.users.OBUser;
+import com.drarotro.easycapture.core.model.users.Session;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
 
 import play.mvc.Http;
 
@@ -60,6 +64,20 @@ public class AuthenticationContext {
       element.touch();
     }
     return element;
+  }
+
+  public List<ElementRegistered> getElementsRegistered() {
+    return new ArrayList<>(elementsRegistered.values());
+  }
+
+  /** The sessions of the signed-in users. */
+  public List<Session> getSessions() {
+    return elementsRegistered.values().stream().map(e -> new Session(e.getUser().getLogin(), e.getSessionID())).collect(Collectors.toList());
+  }
+
+  /** Signs the session out; answers whether it was signed in. */
+  public boolean removeSession(Session session) {
+    return elementsRegistered.values().removeIf(e -> e.getSessionID().equals(session.getSessionID()) && e.getUser().getLogin().equals(session.getLogin()));
   }
 
   /** Signs the token out; answers whether it was registered. */

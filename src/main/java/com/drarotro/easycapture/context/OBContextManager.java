@@ -1,6 +1,7 @@
 package com.drarotro.easycapture.context;
 
 import com.drarotro.common.utils.OBConfiguration;
+import com.drarotro.common.utils.log.OBLogger;
 import com.drarotro.easycapture.core.dao.bean.DocumentBeanDaoFactory;
 import com.drarotro.easycapture.core.dao.mongoDAO.MongoDAO;
 import com.drarotro.easycapture.core.dao.user.UserDAO;
@@ -11,10 +12,17 @@ import com.drarotro.easycapture.core.model.users.Rights.ACTION_RIGHT;
 import com.drarotro.easycapture.core.model.users.Rights.PAGE_RIGHT;
 import com.drarotro.easycapture.core.services.db.IDBServiceFactory;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
@@ -37,6 +45,8 @@ public class OBContextManager {
   private final UserDAOFactory userDAOFactory;
   private final DocumentBeanDaoFactory documentBeanDaoFactory;
   private final IDBServiceFactory dbServiceFactory;
+  private final String uidcomputer;
+  private final OBLogger logger = new OBLogger(OBContextManager.class);
   private volatile boolean jvm64 = true;
   private volatile Map<String, Boolean> clusterState = Map.of();
 
@@ -50,6 +60,20 @@ public class OBContextManager {
     this.userDAOFactory = userDAOFactory;
     this.documentBeanDaoFactory = documentBeanDaoFactory;
     this.dbServiceFactory = dbServiceFactory;
+    this.uidcomputer = machineId(Paths.get(config.getString("capture.machineid.file", "data/machine-id")));
+  }
+
+  /** The id kept in the file, made on the first run. */
+  private static String machineId(Path file) {
+    try {
+      if (!Files.exists(file)) {
+        Files.createDirectories(file.toAbsolutePath().getParent());
+        Files.writeString(file, UUID.randomUUID().toString());
+      }
+      return Files.readString(file).trim();
+    } catch (IOException e) {
+      throw new UncheckedIOException("Cannot keep the machine id in " + file, e);
+    }
   }
 
   public boolean isJvm64() {
@@ -78,6 +102,44 @@ public class OBContextManager {
     return total;
   }
 
+  /** Drops the context of a served domain: it is built again on next use. */
+  public boolean killHostContext(HostContext caller, String domain) {
+    logger.info("[{}] Kill host context {}", caller.getDomain(), domain);
+    contexts.remove(domain);
+    return domains.contains(domain);
+  }
+
+  /** The figures of the server and of each loaded context. */
+  private Map<String, Object> maintenanceFigures() {
+    Runtime runtime = Runtime.getRuntime();
+    Map<String, Object> figures = new LinkedHashMap<>();
+    figures.put("contexts", contexts.size());
+    figures.put("memory.used", runtime.totalMemory() - runtime.freeMemory());
+    figures.put("memory.max", runtime.maxMemory());
+    clusterState.forEach((module, up) -> figures.put("cluster." + module, up));
+    contexts.values().forEach(c -> {
+      figures.put(c.getDomain() + ".sessions", c.getAuthenticationContext().getSessions().size());
+      figures.put(c.getDomain() + ".documents", documentBeanDaoFactory.create(c).count(new Document()));
+    });
+    return figures;
+  }
+
+  /** A readable report of the loaded contexts: domain, sessions, documents, memory. */
+  public String maintenancePrint() {
+    Map<String, Object> figures = maintenanceFigures();
+    StringBuilder report = new StringBuilder("Capture server: " + figures.get("contexts") + " host context(s) loaded\n")
+        .append("Memory: " + (Long) figures.get("memory.used") / 1_048_576 + " MB used of " + (Long) figures.get("memory.max") / 1_048_576 + " MB\n")
+        .append("Cluster modules: " + clusterState + "\n");
+    contexts.values().forEach(c -> report.append("[" + c.getDomain() + "] sessions: " + figures.get(c.getDomain() + ".sessions")
+        + ", documents: " + figures.get(c.getDomain() + ".documents") + "\n"));
+    return report.toString();
+  }
+
+  /** The figures of maintenancePrint, one name=value a line. */
+  public String maintenancePrintFlat() {
+    return maintenanceFigures().entrySet().stream().map(e -> e.getKey() + "=" + e.getValue() + "\n").collect(Collectors.joining());
+  }
+
   /** The domain of a Host header, without its port. */
   public String extractDomain(String host) {
     int colon = host.lastIndexOf(':');
@@ -97,7 +159,7 @@ public class OBContextManager {
   }
 
   private HostContext buildHostContext(String domain) {
-    HostContext hostContext = new HostContext(domain, sessionTimeoutMillis);
+    HostContext hostContext = new HostContext(domain, sessionTimeoutMillis, uidcomputer);
     MongoDAO<ContextCrypt> cryptDAO = new MongoDAO<>(dbServiceFactory.create(hostContext), ContextCrypt.COLLECTION, ContextCrypt.class);
     ContextCrypt contextCrypt = cryptDAO.findOne(new Document());
     try {

@@ -14,6 +14,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import org.bson.Document;
+import org.bson.conversions.Bson;
 
 public class DocumentBeanDao extends MongoDAO<DocumentBean> {
 
@@ -24,7 +25,12 @@ public class DocumentBeanDao extends MongoDAO<DocumentBean> {
 
   /** Unlocks every locked document; answers how many were. */
   public int unlockDocuments() {
-    return (int) collection.updateMany(Filters.eq("locked", true), Updates.combine(Updates.set("locked", false),
+    return unlockDocuments(Filters.eq("locked", true));
+  }
+
+  /** Unlocks the documents of the filter; answers how many were locked. */
+  public int unlockDocuments(Bson filter) {
+    return (int) collection.updateMany(Filters.and(filter, Filters.eq("locked", true)), Updates.combine(Updates.set("locked", false),
         Updates.unset("userEditingID"), Updates.unset("userEditingIDUser"), Updates.unset("userEditingName"))).getModifiedCount();
   }
 

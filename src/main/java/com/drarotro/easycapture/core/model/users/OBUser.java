@@ -3,6 +3,7 @@ package com.drarotro.easycapture.core.model.users;
 import com.drarotro.easycapture.core.dao.mongoDAO.OBRecordableObject;
 import com.drarotro.easycapture.core.model.users.Rights.ACTION_RIGHT;
 import com.drarotro.easycapture.core.model.users.Rights.PAGE_RIGHT;
+import com.drarotro.easycapture.core.model.users.agreement.AAgreement;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
@@ -25,6 +26,7 @@ public class OBUser extends OBRecordableObject {
   private String fullName;
   private List<PAGE_RIGHT> pageRights = new ArrayList<>();
   private List<ACTION_RIGHT> actionRights = new ArrayList<>();
+  private List<AAgreement<?>> agreements = new ArrayList<>();
 
   public OBUser() {
   }
@@ -93,5 +95,13 @@ public class OBUser extends OBRecordableObject {
 
   public void setActionRights(List<ACTION_RIGHT> actionRights) {
     this.actionRights = actionRights;
+  }
+
+  public List<AAgreement<?>> getAgreements() {
+    return agreements;
+  }
+
+  public void setAgreements(List<AAgreement<?>> agreements) {
+    this.agreements = agreements;
   }
 }

@@ -78,7 +78,7 @@ public class DocumentTypeService implements IDocumentTypeService {
   @Override
   public void sendDelete(String id, OBUser user, String sessionID) throws OBAlreadyProcessingException {
     ProgressionIndicator indicator = hostContext.getProgressionIndicatorFromType(ProgressionIndicatorType.DeleteDocumentType);
-    indicator.start();
+    indicator.start(sessionID);
     try {
       documentTypeDAO.delete(id);
       database.getCollection(Template.COLLECTION).deleteMany(Filters.eq("documentType", id));

@@ -1,9 +1,22 @@
 package com.drarotro.easycapture.core.services.license;
 
+import com.drarotro.common.license.qlm.exception.QLMInvalidLicenceException;
 import com.drarotro.common.license.qlm.exception.QLMNetworkException;
 import com.drarotro.common.license.qlm.exception.QLMParseException;
+import com.drarotro.easycapture.core.model.licence.LicenceInfo;
+import com.drarotro.easycapture.core.model.licence.LicencesInfo;
+import com.drarotro.easycapture.core.model.users.OBUser;
 
 public interface ILicenceService {
+
+  /** The licences active in the context; empty, not null, when there is none. */
+  LicencesInfo getLicencesInfo();
+
+  /**
+   * Activates a licence for the context with the licence server.
+   * @throws QLMInvalidLicenceException when the licence server refuses it, with its reason
+   */
+  LicenceInfo addNewLicence(String activationKey, OBUser user) throws QLMInvalidLicenceException, QLMNetworkException, QLMParseException;
 
   /** Has the licence server check the context's licences; the refused ones are dropped. */
   void checkLicences();

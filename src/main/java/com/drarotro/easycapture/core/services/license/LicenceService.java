@@ -8,6 +8,8 @@ import com.drarotro.common.utils.log.OBLogger;
 import com.drarotro.easycapture.context.HostContext;
 import com.drarotro.easycapture.core.dao.mongoDAO.MongoDAO;
 import com.drarotro.easycapture.core.model.licence.LicenceInfo;
+import com.drarotro.easycapture.core.model.licence.LicencesInfo;
+import com.drarotro.easycapture.core.model.users.OBUser;
 import com.drarotro.easycapture.core.services.db.IDBServiceFactory;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -47,10 +49,24 @@ public class LicenceService implements ILicenceService {
   }
 
   @Override
+  public LicencesInfo getLicencesInfo() {
+    return new LicencesInfo(licenceDAO.getAll());
+  }
+
+  @Override
+  public LicenceInfo addNewLicence(String activationKey, OBUser user) throws QLMInvalidLicenceException, QLMNetworkException, QLMParseException {
+    ask("/activate", request(List.of()).put("activationKey", activationKey).put("user", user.getLogin()));
+    LicenceInfo licence = new LicenceInfo();
+    licence.setActivationKey(activationKey);
+    logger.info("Licence activated by {}", user.getLogin());
+    return licenceDAO.save(licence);
+  }
+
+  @Override
   public void checkLicences() {
     List<LicenceInfo> licences = licenceDAO.getAll();
     try {
-      ask("/check", licences);
+      ask("/check", request(licences));
       logger.info("Licences checked: {}", licences.size());
     } catch (QLMInvalidLicenceException e) {
       licences.forEach(l -> licenceDAO.delete(l.getIdString()));
@@ -64,7 +80,7 @@ public class LicenceService implements ILicenceService {
   public void resetLicenceOnBirthDate() throws QLMNetworkException, QLMParseException {
     List<LicenceInfo> licences = licenceDAO.getAll();
     try {
-      JsonNode birthDates = ask("/birthdate", licences).path("activationKeys");
+      JsonNode birthDates = ask("/birthdate", request(licences)).path("activationKeys");
       for (LicenceInfo licence : licences) {
         for (JsonNode key : birthDates) {
           if (key.asText().equals(licence.getActivationKey())) {
@@ -78,10 +94,15 @@ public class LicenceService implements ILicenceService {
     }
   }
 
-  /** Asks the licence server about the context's licences; a refusal says why. */
-  private JsonNode ask(String path, List<LicenceInfo> licences) throws QLMNetworkException, QLMParseException, QLMInvalidLicenceException {
-    ObjectNode request = Json.newObject().put("domain", hostContext.getDomain());
+  /** A request about the licences of the context's machine. */
+  private ObjectNode request(List<LicenceInfo> licences) {
+    ObjectNode request = Json.newObject().put("domain", hostContext.getDomain()).put("machineID", hostContext.getUidcomputer());
     licences.forEach(l -> request.withArray("activationKeys").add(l.getActivationKey()));
+    return request;
+  }
+
+  /** Asks the licence server; a refusal says why. */
+  private JsonNode ask(String path, ObjectNode request) throws QLMNetworkException, QLMParseException, QLMInvalidLicenceException {
     HttpResponse<String> response;
     try {
       response = HTTP.send(HttpRequest.newBuilder(URI.create(serverUrl + path)).header("Content-Type", "application/json")

@@ -38,7 +38,7 @@ public class ThirdPartTypeService implements IThirdPartTypeService {
   @Override
   public void sendDelete(String id, OBUser user, String sessionID) throws OBAlreadyProcessingException {
     ProgressionIndicator indicator = hostContext.getProgressionIndicatorFromType(ProgressionIndicatorType.DeleteThirdPartType);
-    indicator.start();
+    indicator.start(sessionID);
     try {
       thirdPartTypeDAO.delete(id);
       logger.info("Third-part type {} deleted by {}", id, user.getLogin());

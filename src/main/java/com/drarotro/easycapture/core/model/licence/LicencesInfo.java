@@ -1,0 +1,20 @@
+package com.drarotro.easycapture.core.model.licence;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The licences active in a host context.
+ */
+public class LicencesInfo {
+
+  private final List<LicenceInfo> licences;
+
+  public LicencesInfo(List<LicenceInfo> licences) {
+    this.licences = new ArrayList<>(licences);
+  }
+
+  public List<LicenceInfo> getLicences() {
+    return licences;
+  }
+}
