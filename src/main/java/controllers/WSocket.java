@@ -151,10 +151,10 @@ public class WSocket extends Controller {
    */
   private boolean isTokenValid(Optional<String> token, HostContext context) {
     // The null checks on the context and its authentication context let this return false rather
-    // than throw; the final call decides validity from the token string.
+    // than throw; the final call looks the token's registration up, leaving the user signed in.
     return token.isPresent()
         && context != null
         && context.getAuthenticationContext() != null
-        && context.getAuthenticationContext().unregistredElement(token.get());
+        && context.getAuthenticationContext().getUserAlreadyConnected(token.get()) != null;
   }
 }

@@ -19,6 +19,7 @@ import play.inject.guice.GuiceApplicationBuilder;
 import play.mvc.Http;
 import play.mvc.Result;
 import play.test.Helpers;
+import play.test.TestServer;
 
 import stubs.EngineStandIn;
 import stubs.LicenceStandIn;
@@ -34,6 +35,7 @@ public class TestApp {
 
   public final Application app;
   public final String token;
+  private TestServer server;
 
   /** One application shared by the tests that need no setting of their own. */
   public static synchronized TestApp shared() {
@@ -57,6 +59,15 @@ public class TestApp {
     Runtime.getRuntime().addShutdownHook(new Thread(() -> Helpers.stop(app)));
     token = contentAsString(route(new Http.RequestBuilder().uri("/ws/user/tokenAuthentication")
         .header(Http.HeaderNames.AUTHORIZATION, basic("admin", "admin"))));
+  }
+
+  /** Serves the application over HTTP on a free port (once) and answers the port. */
+  public synchronized int serve() {
+    if (server == null) {
+      server = new TestServer(0, app);
+      server.start();
+    }
+    return server.getRunningHttpPort().getAsInt();
   }
 
   /** Retries the assertion until it holds, for ten seconds at most. */

@@ -1,5 +1,7 @@
 package controllers
 
+import java.util.Optional
+
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.Test
 import play.api.mvc.{Call, Handler}
@@ -21,12 +23,15 @@ class ReverseRoutesTest {
     routes.WSApiKey.deleteApiKey("k") -> "WSApiKey.deleteApiKey",
     routes.WSApiKey.getApiKey("k", -1) -> "WSApiKey.getApiKey",
     routes.WSApiKey.getApiKey("k", 1700) -> "WSApiKey.getApiKey",
+    routes.WSocket.getGateways() -> "WSocket.getGateways",
+    routes.WSocket.socket("s", Optional.of("t"), Optional.empty(), Optional.of("1.2.3"), Optional.of("n")) -> "WSocket.socket",
   )
 
   private val javascriptRoutes = Seq(
     routes.javascript.WSUsers.getTokenAuthentication,
     routes.javascript.WSApiKey.getUserApiKey, routes.javascript.WSApiKey.getAllApiKey,
     routes.javascript.WSApiKey.deleteApiKey, routes.javascript.WSApiKey.getApiKey,
+    routes.javascript.WSocket.getGateways, routes.javascript.WSocket.socket,
   )
 
   private def handlerDef(call: Call): HandlerDef = {

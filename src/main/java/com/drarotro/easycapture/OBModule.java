@@ -19,6 +19,9 @@ import com.drarotro.easycapture.core.services.db.IDBServiceFactory;
 import com.drarotro.easycapture.core.services.document.DocumentBeanService;
 import com.drarotro.easycapture.core.services.document.IDocumentBeanService;
 import com.drarotro.easycapture.core.services.document.IDocumentBeanServiceFactory;
+import com.drarotro.easycapture.core.services.gateway.GatewayService;
+import com.drarotro.easycapture.core.services.gateway.IGatewayService;
+import com.drarotro.easycapture.core.services.gateway.IGatewayServiceFactory;
 import com.drarotro.easycapture.core.services.license.ILicenceService;
 import com.drarotro.easycapture.core.services.license.ILicenceServiceFactory;
 import com.drarotro.easycapture.core.services.license.LicenceService;
@@ -71,6 +74,7 @@ public class OBModule extends AbstractModule {
     factory(IAccountingExportTemplateService.class, AccountingExportTemplateService.class, IAccountingExportTemplateServiceFactory.class);
     factory(ITemplateLoader.class, TemplateLoader.class, ITemplateLoaderFactory.class);
     factory(IAssociatedTemplateService.class, AssociatedTemplateService.class, IAssociatedTemplateServiceFactory.class);
+    factory(IGatewayService.class, GatewayService.class, IGatewayServiceFactory.class);
     factory(UserDAOFactory.class);
     factory(DMSConfigDAOFactory.class);
     factory(DocumentBeanDaoFactory.class);

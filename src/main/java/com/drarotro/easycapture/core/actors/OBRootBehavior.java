@@ -2,6 +2,9 @@ package com.drarotro.easycapture.core.actors;
 
 import com.drarotro.easycapture.context.HostContext;
 import com.drarotro.easycapture.core.actors.commands.OBCommand;
+import com.drarotro.easycapture.core.actors.context.gateway.GatewayBehavior;
+import com.drarotro.easycapture.core.actors.context.gateway.command.GatewayCreateActorCommand;
+import com.drarotro.easycapture.core.actors.context.gateway.response.GatewayActorCreatedResponse;
 import com.drarotro.easycapture.core.actors.context.input.RefreshInputCommand;
 import com.drarotro.easycapture.core.actors.context.interpret.InterpretOrchestratorSingleDocumentCommand;
 import com.drarotro.easycapture.core.actors.heavytask.command.GetClusterModuleStateCommand;
@@ -33,6 +36,7 @@ import java.util.stream.Collectors;
 
 import javax.inject.Inject;
 
+import org.apache.pekko.actor.typed.ActorRef;
 import org.apache.pekko.actor.typed.Behavior;
 import org.apache.pekko.actor.typed.javadsl.Behaviors;
 import org.apache.pekko.actor.typed.javadsl.TimerScheduler;
@@ -74,7 +78,7 @@ public class OBRootBehavior {
   }
 
   public Behavior<OBCommand> create() {
-    return Behaviors.withTimers(timers -> Behaviors.receive(OBCommand.class)
+    return Behaviors.setup(actor -> Behaviors.withTimers(timers -> Behaviors.receive(OBCommand.class)
         .onMessage(RepeatScheduledCommand.class, c -> {
           timers.startTimerAtFixedRate(c.getKey(), new RunScheduled(c), c.getInitialDelay(), c.getInterval());
           return Behaviors.same();
@@ -90,7 +94,12 @@ public class OBRootBehavior {
         })
         .onMessage(RefreshInputCommand.class, c -> async(() -> refreshInputs(c.getHostContext())))
         .onMessage(InterpretOrchestratorSingleDocumentCommand.class, c -> async(() -> interpret(c)))
-        .build());
+        .onMessage(GatewayCreateActorCommand.class, c -> {
+          ActorRef<GatewayBehavior.Message> gateway = actor.spawnAnonymous(GatewayBehavior.create(c));
+          c.replyTo().tell(new GatewayActorCreatedResponse(GatewayBehavior.flow(gateway)));
+          return Behaviors.same();
+        })
+        .build()));
   }
 
   private Behavior<OBCommand> async(Runnable work) {
