@@ -62,6 +62,8 @@ class ReverseRoutesTest {
     routes.WSCapture.getIOBTemplate(id) -> "WSCapture.getIOBTemplate",
     routes.WSCapture.saveAgreement() -> "WSCapture.saveAgreement",
     routes.WSCapture.cleanCapture() -> "WSCapture.cleanCapture",
+    routes.WSocket.getGateways() -> "WSocket.getGateways",
+    routes.WSocket.socket("s", Optional.of("t"), Optional.empty(), Optional.of("1.2.3"), Optional.of("n")) -> "WSocket.socket",
   )
 
   private val javascriptRoutes = Seq(
@@ -87,6 +89,7 @@ class ReverseRoutesTest {
     routes.javascript.WSCapture.getMaintenanceLogs, routes.javascript.WSCapture.getInstanceStats,
     routes.javascript.WSCapture.getIOBTemplate, routes.javascript.WSCapture.saveAgreement,
     routes.javascript.WSCapture.cleanCapture,
+    routes.javascript.WSocket.getGateways, routes.javascript.WSocket.socket,
   )
 
   private def handlerDef(call: Call): HandlerDef = {

@@ -41,6 +41,9 @@ import com.drarotro.easycapture.core.services.document.IDocumentTypeServiceFacto
 import com.drarotro.easycapture.core.services.document.importexport.DocumentTypeImportExportService;
 import com.drarotro.easycapture.core.services.document.importexport.IDocumentTypeImportExportService;
 import com.drarotro.easycapture.core.services.document.importexport.IDocumentTypeImportExportServiceFactory;
+import com.drarotro.easycapture.core.services.gateway.GatewayService;
+import com.drarotro.easycapture.core.services.gateway.IGatewayService;
+import com.drarotro.easycapture.core.services.gateway.IGatewayServiceFactory;
 import com.drarotro.easycapture.core.services.general.AppInformationService;
 import com.drarotro.easycapture.core.services.general.IAppInformationService;
 import com.drarotro.easycapture.core.services.general.IAppInformationServiceFactory;
@@ -99,6 +102,7 @@ public class OBModule extends AbstractModule {
     factory(IDocumentService.class, DocumentService.class, IDocumentServiceFactory.class);
     factory(ICleanerService.class, CleanerService.class, ICleanerServiceFactory.class);
     factory(IAgreementVisitor.class, AgreementVisitorService.class, IAgreementVisitorServiceFactory.class);
+    factory(IGatewayService.class, GatewayService.class, IGatewayServiceFactory.class);
     factory(UserDAOFactory.class);
     factory(DMSConfigDAOFactory.class);
     factory(DocumentBeanDaoFactory.class);

@@ -3,6 +3,7 @@ package com.drarotro.easycapture.context;
 import com.drarotro.common.utils.progression.ProgressionIndicator;
 import com.drarotro.common.utils.progression.ProgressionIndicatorType;
 import com.drarotro.easycapture.core.model.exceptions.OBAlreadyProcessingException;
+import com.drarotro.easycapture.core.model.gateway.Gateway;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,6 +19,8 @@ public class HostContext {
   private final AuthenticationContext authenticationContext;
   private final Map<ProgressionIndicatorType, ProgressionIndicator> progressionIndicators = new ConcurrentHashMap<>();
   private final Map<String, ProgressionIndicator> sessionProgressionIndicators = new ConcurrentHashMap<>();
+  /** The gateways whose WebSocket is open, by the name of their actor. */
+  private final Map<String, Gateway> gateways = new ConcurrentHashMap<>();
 
   public HostContext(String domain, long sessionTimeoutMillis, String uidcomputer) {
     this.domain = domain;
@@ -67,5 +70,9 @@ public class HostContext {
     } else {
       sessionProgressionIndicators.remove(sessionID);
     }
+  }
+
+  public Map<String, Gateway> getGateways() {
+    return gateways;
   }
 }
