@@ -2,6 +2,7 @@ package com.drarotro.easycapture.context;
 
 import com.drarotro.easycapture.core.model.exceptions.OBException;
 import com.drarotro.easycapture.core.model.licence.ElementRegistered;
+import com.drarotro.easycapture.core.model.licence.LicencesInfo;
 import com.drarotro.easycapture.core.model.users.OBUser;
 import com.drarotro.easycapture.core.model.users.Session;
 
@@ -24,6 +25,7 @@ public class AuthenticationContext {
   private final Map<String, ElementRegistered> elementsRegistered = new ConcurrentHashMap<>();
   private final long sessionTimeoutMillis;
   private ContextCrypt contextCrypt;
+  private LicencesInfo licencesInfo = new LicencesInfo(List.of());
 
   public AuthenticationContext(long sessionTimeoutMillis) {
     this.sessionTimeoutMillis = sessionTimeoutMillis;
@@ -35,6 +37,15 @@ public class AuthenticationContext {
 
   public void setContextCrypt(ContextCrypt contextCrypt) {
     this.contextCrypt = contextCrypt;
+  }
+
+  /** The licences of the context, as the licence service last found them (none at first). */
+  public LicencesInfo getLicencesInfo() {
+    return licencesInfo;
+  }
+
+  public void setLicencesInfo(LicencesInfo licencesInfo) {
+    this.licencesInfo = licencesInfo;
   }
 
   /** Signs the user in with a new session and answers its token. */

@@ -2,6 +2,7 @@ package com.drarotro.easycapture.context;
 
 import com.drarotro.common.utils.progression.ProgressionIndicator;
 import com.drarotro.common.utils.progression.ProgressionIndicatorType;
+import com.drarotro.easycapture.context.configuration.HostConfiguration;
 import com.drarotro.easycapture.core.model.exceptions.OBAlreadyProcessingException;
 import com.drarotro.easycapture.core.model.gateway.Gateway;
 
@@ -9,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * One served domain: its users' registrations, the progress of its long tasks and the id of the
+ * One served domain: its users' registrations, its settings, the progress of its long tasks and the id of the
  * machine serving it. Its database is given by IDBService.
  */
 public class HostContext {
@@ -17,14 +18,16 @@ public class HostContext {
   private final String domain;
   private final String uidcomputer;
   private final AuthenticationContext authenticationContext;
+  private final HostConfiguration hostConfiguration;
   private final Map<ProgressionIndicatorType, ProgressionIndicator> progressionIndicators = new ConcurrentHashMap<>();
   private final Map<String, ProgressionIndicator> sessionProgressionIndicators = new ConcurrentHashMap<>();
   /** The gateways whose WebSocket is open, by the name of their actor. */
   private final Map<String, Gateway> gateways = new ConcurrentHashMap<>();
 
-  public HostContext(String domain, long sessionTimeoutMillis, String uidcomputer) {
+  public HostContext(String domain, long sessionTimeoutMillis, String uidcomputer, HostConfiguration hostConfiguration) {
     this.domain = domain;
     this.uidcomputer = uidcomputer;
+    this.hostConfiguration = hostConfiguration;
     this.authenticationContext = new AuthenticationContext(sessionTimeoutMillis);
   }
 
@@ -39,6 +42,10 @@ public class HostContext {
 
   public AuthenticationContext getAuthenticationContext() {
     return authenticationContext;
+  }
+
+  public HostConfiguration getHostConfiguration() {
+    return hostConfiguration;
   }
 
   /** The context's one indicator of the type. */

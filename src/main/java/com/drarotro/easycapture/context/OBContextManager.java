@@ -2,6 +2,8 @@ package com.drarotro.easycapture.context;
 
 import com.drarotro.common.utils.OBConfiguration;
 import com.drarotro.common.utils.log.OBLogger;
+import com.drarotro.easycapture.context.configuration.ApplicationMode;
+import com.drarotro.easycapture.context.configuration.HostConfiguration;
 import com.drarotro.easycapture.core.dao.bean.DocumentBeanDaoFactory;
 import com.drarotro.easycapture.core.dao.mongoDAO.MongoDAO;
 import com.drarotro.easycapture.core.dao.user.UserDAO;
@@ -46,6 +48,7 @@ public class OBContextManager {
   private final DocumentBeanDaoFactory documentBeanDaoFactory;
   private final IDBServiceFactory dbServiceFactory;
   private final String uidcomputer;
+  private final HostConfiguration hostConfiguration;
   private final OBLogger logger = new OBLogger(OBContextManager.class);
   private volatile boolean jvm64 = true;
   private volatile Map<String, Boolean> clusterState = Map.of();
@@ -60,6 +63,8 @@ public class OBContextManager {
     this.userDAOFactory = userDAOFactory;
     this.documentBeanDaoFactory = documentBeanDaoFactory;
     this.dbServiceFactory = dbServiceFactory;
+    this.hostConfiguration = new HostConfiguration(ApplicationMode.valueOf(config.getString("hostcontext.applicationmode", "VIDEOCODAGE")),
+        config.getString("hostcontext.format.date", "dd/MM/yyyy"), config.getString("hostcontext.format.decimalseparator", ",").charAt(0));
     this.uidcomputer = machineId(Paths.get(config.getString("capture.machineid.file", "data/machine-id")));
   }
 
@@ -159,7 +164,7 @@ public class OBContextManager {
   }
 
   private HostContext buildHostContext(String domain) {
-    HostContext hostContext = new HostContext(domain, sessionTimeoutMillis, uidcomputer);
+    HostContext hostContext = new HostContext(domain, sessionTimeoutMillis, uidcomputer, hostConfiguration);
     MongoDAO<ContextCrypt> cryptDAO = new MongoDAO<>(dbServiceFactory.create(hostContext), ContextCrypt.COLLECTION, ContextCrypt.class);
     ContextCrypt contextCrypt = cryptDAO.findOne(new Document());
     try {

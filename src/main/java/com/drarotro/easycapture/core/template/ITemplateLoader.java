@@ -1,5 +1,7 @@
 package com.drarotro.easycapture.core.template;
 
+import com.drarotro.easycapture.core.model.users.OBUser;
+
 public interface ITemplateLoader {
 
   /** The generic template of the document type (no buyer, no third party), or null. */
@@ -7,6 +9,12 @@ public interface ITemplateLoader {
 
   /** Stops the template task the session runs (any, for ProgressionIndicator.ALL_SESSIONS); answers whether it did. */
   boolean forceProgressionToResetFromSession(String sessionID);
+
+  /**
+   * Stores the zones of the template's indexes for the buyer and third party, each replacing the
+   * zone stored for its index.
+   */
+  void SetIndexZoneParamsForIndex(OBUser user, String templateID, ZoneIndexCustomization[] zones, String buyerID, String thirdPartID);
 
   /** Drops the index updates waiting to be applied to the context's templates. */
   void forceResetIndexUpdateLedger();

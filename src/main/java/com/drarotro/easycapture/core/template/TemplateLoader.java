@@ -3,6 +3,7 @@ package com.drarotro.easycapture.core.template;
 import com.drarotro.common.utils.progression.ProgressionIndicatorType;
 import com.drarotro.easycapture.context.HostContext;
 import com.drarotro.easycapture.core.dao.mongoDAO.MongoDAO;
+import com.drarotro.easycapture.core.model.users.OBUser;
 import com.drarotro.easycapture.core.services.db.IDBService;
 import com.drarotro.easycapture.core.services.db.IDBServiceFactory;
 import com.google.inject.assistedinject.Assisted;
@@ -31,6 +32,18 @@ public class TemplateLoader implements ITemplateLoader {
   @Override
   public boolean forceProgressionToResetFromSession(String sessionID) {
     return hostContext.getProgressionIndicatorFromType(ProgressionIndicatorType.Template).resetFromSession(sessionID);
+  }
+
+  @Override
+  public void SetIndexZoneParamsForIndex(OBUser user, String templateID, ZoneIndexCustomization[] zones, String buyerID, String thirdPartID) {
+    MongoDAO<ZoneIndexCustomization> zoneDAO = new MongoDAO<>(dbService, ZoneIndexCustomization.COLLECTION, ZoneIndexCustomization.class);
+    for (ZoneIndexCustomization zone : zones) {
+      ZoneIndexCustomization stored = zoneDAO.findOne(Filters.and(Filters.eq("templateID", templateID), Filters.eq("indexID", zone.getIndexID()),
+          Filters.eq("buyerID", buyerID), Filters.eq("thirdPartID", thirdPartID)));
+      zone.setObjectId(stored == null ? null : stored.getObjectId());
+      zone.setOwners(templateID, buyerID, thirdPartID, user.getIdString());
+      zoneDAO.save(zone);
+    }
   }
 
   @Override

@@ -18,6 +18,15 @@ public class AccountEntryDAO extends MongoDAO<AccountEntry> {
     super(dbServiceFactory.create(hostContext), AccountEntry.COLLECTION, AccountEntry.class);
   }
 
+  /** The entries the document stands with now. */
+  public List<AccountEntry> getLastFromDocumentBean(String documentBeanId) {
+    return find(Filters.eq("documentBeanId", documentBeanId));
+  }
+
+  public void deleteCurrentAccountEntryByDocummentBean(String documentBeanId) {
+    collection.deleteMany(Filters.eq("documentBeanId", documentBeanId));
+  }
+
   public List<AccountEntry> getNotExported() {
     return find(Filters.ne("exported", true));
   }

@@ -51,6 +51,13 @@ public class MongoDAO<T extends OBRecordableObject> {
     return result;
   }
 
+  /** The objects of the filter in that order, past the first skip, limit at most. */
+  public List<T> find(Bson filter, Bson sort, int skip, int limit) {
+    List<T> result = new ArrayList<>();
+    collection.find(filter).sort(sort).skip(skip).limit(limit).forEach(d -> result.add(fromDocument(d)));
+    return result;
+  }
+
   public T findOne(Bson filter) {
     Document document = collection.find(filter).first();
     return document == null ? null : fromDocument(document);

@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A captured document: its state, buyer, type and template, the text of its pages (rpages), the
- * values found for its indexes, and who has it locked.
+ * A captured document: its state and history, buyer, third party, type and template, the text of
+ * its pages (rpages), the values found for its indexes, and who has it locked (userEditingID: the
+ * session, userEditingIDUser: the user's id, userEditingName: his login).
  */
 public class DocumentBean extends OBRecordableObject {
 
@@ -29,6 +30,10 @@ public class DocumentBean extends OBRecordableObject {
   private String userEditingIDUser;
   private String userEditingName;
   private Long trashDate;
+  private List<String> lockedObjects;
+  private boolean saved;
+  private DocStatesManager docStatesManager = new DocStatesManager();
+  private List<String> duplicates = new ArrayList<>();
 
   public void changeState(DocumentState state) {
     this.state = state;
@@ -136,5 +141,40 @@ public class DocumentBean extends OBRecordableObject {
 
   public void setTrashDate(Long trashDate) {
     this.trashDate = trashDate;
+  }
+
+  /** What the user locked on the document, such as indexes. */
+  public List<String> getLockedObjects() {
+    return lockedObjects;
+  }
+
+  public void setLockedObjects(List<String> lockedObjects) {
+    this.lockedObjects = lockedObjects;
+  }
+
+  /** Whether a user saved the document without validating it. */
+  public boolean isSaved() {
+    return saved;
+  }
+
+  public void setSaved(boolean saved) {
+    this.saved = saved;
+  }
+
+  public DocStatesManager getDocStatesManager() {
+    return docStatesManager;
+  }
+
+  public void setDocStatesManager(DocStatesManager docStatesManager) {
+    this.docStatesManager = docStatesManager;
+  }
+
+  /** The ids of the other documents with the same buyer, third party and index values. */
+  public List<String> getDuplicates() {
+    return duplicates;
+  }
+
+  public void setDuplicates(List<String> duplicates) {
+    this.duplicates = duplicates;
   }
 }

@@ -17,4 +17,9 @@ public class LicencesInfo {
   public List<LicenceInfo> getLicences() {
     return licences;
   }
+
+  /** Whether a licence opens the accounting steps. */
+  public boolean isAdvancedMode() {
+    return licences.stream().anyMatch(LicenceInfo::isAdvancedMode);
+  }
 }

@@ -3,9 +3,11 @@ package com.drarotro.easycapture.core.services.license;
 import com.drarotro.common.license.qlm.exception.QLMInvalidLicenceException;
 import com.drarotro.common.license.qlm.exception.QLMNetworkException;
 import com.drarotro.common.license.qlm.exception.QLMParseException;
+import com.drarotro.easycapture.core.model.bean.DocumentBean;
 import com.drarotro.easycapture.core.model.licence.LicenceInfo;
 import com.drarotro.easycapture.core.model.licence.LicencesInfo;
 import com.drarotro.easycapture.core.model.users.OBUser;
+import com.drarotro.easycapture.core.template.Template;
 
 public interface ILicenceService {
 
@@ -17,6 +19,12 @@ public interface ILicenceService {
    * @throws QLMInvalidLicenceException when the licence server refuses it, with its reason
    */
   LicenceInfo addNewLicence(String activationKey, OBUser user) throws QLMInvalidLicenceException, QLMNetworkException, QLMParseException;
+
+  /**
+   * Counts the validated document in a licence of the context that has room for it; false when
+   * none has.
+   */
+  boolean countBeanInLicence(DocumentBean bean, Template template);
 
   /** Has the licence server check the context's licences; the refused ones are dropped. */
   void checkLicences();

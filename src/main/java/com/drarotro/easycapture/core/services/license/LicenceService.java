@@ -7,10 +7,12 @@ import com.drarotro.common.utils.OBConfiguration;
 import com.drarotro.common.utils.log.OBLogger;
 import com.drarotro.easycapture.context.HostContext;
 import com.drarotro.easycapture.core.dao.mongoDAO.MongoDAO;
+import com.drarotro.easycapture.core.model.bean.DocumentBean;
 import com.drarotro.easycapture.core.model.licence.LicenceInfo;
 import com.drarotro.easycapture.core.model.licence.LicencesInfo;
 import com.drarotro.easycapture.core.model.users.OBUser;
 import com.drarotro.easycapture.core.services.db.IDBServiceFactory;
+import com.drarotro.easycapture.core.template.Template;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.inject.assistedinject.Assisted;
@@ -55,11 +57,26 @@ public class LicenceService implements ILicenceService {
 
   @Override
   public LicenceInfo addNewLicence(String activationKey, OBUser user) throws QLMInvalidLicenceException, QLMNetworkException, QLMParseException {
-    ask("/activate", request(List.of()).put("activationKey", activationKey).put("user", user.getLogin()));
-    LicenceInfo licence = new LicenceInfo();
+    // The licence server answers the licence it activates: its document limit and mode.
+    LicenceInfo licence = Json.fromJson(ask("/activate", request(List.of()).put("activationKey", activationKey).put("user", user.getLogin())),
+        LicenceInfo.class);
     licence.setActivationKey(activationKey);
     logger.info("Licence activated by {}", user.getLogin());
-    return licenceDAO.save(licence);
+    licenceDAO.save(licence);
+    hostContext.getAuthenticationContext().setLicencesInfo(getLicencesInfo());
+    return licence;
+  }
+
+  @Override
+  public synchronized boolean countBeanInLicence(DocumentBean bean, Template template) {
+    for (LicenceInfo licence : licenceDAO.getAll()) {
+      if (licence.getDocumentsCount() < licence.getDocumentLimit()) {
+        licence.setDocumentsCount(licence.getDocumentsCount() + 1);
+        licenceDAO.save(licence);
+        return true;
+      }
+    }
+    return false;
   }
 
   @Override
@@ -74,6 +91,7 @@ public class LicenceService implements ILicenceService {
     } catch (QLMNetworkException | QLMParseException e) {
       logger.error("Cannot check licences: {}", e.getMessage());
     }
+    hostContext.getAuthenticationContext().setLicencesInfo(getLicencesInfo());
   }
 
   @Override
