@@ -3,7 +3,8 @@
  * addresses conf/application.conf names. Stand-ins started here:
  * - MongoDB: mongo-java-server with its in-memory backend (no real MongoDB runs here);
  * - the interpretation engine: EngineStandIn;
- * - the licence server: LicenceStandIn, which refuses always.
+ * - the licence server: LicenceStandIn, which refuses always;
+ * - the FTP catalogue of formats: FtpCatalogueStandIn, serving stubs/catalogue.
  * Tests start the same stand-ins in-process, on free ports.
  */
 package stubs;
@@ -47,12 +48,14 @@ public final class StandIns {
     return URI.create(config.getString(key)).getPort();
   }
 
-  public static void main(String[] args) throws InterruptedException, IOException {
+  public static void main(String[] args) throws Exception {
     // System properties (-Dmongodb.uri=...) override conf/application.conf, as they do for the server.
     Config config = ConfigFactory.systemProperties().withFallback(ConfigFactory.parseFile(new java.io.File("conf/application.conf"))).resolve();
     System.out.println("MongoDB stand-in on " + startMongo(port(config, "mongodb.uri")));
     System.out.println("Interpretation engine stand-in on " + EngineStandIn.start(port(config, "interpretation.engine.url")).getAddress());
     System.out.println("Licence server stand-in on " + LicenceStandIn.start(port(config, "licence.server.url")).getAddress());
+    System.out.println("FTP catalogue stand-in on port " + FtpCatalogueStandIn.start(port(config, "ftp.catalogue.url"),
+        config.getString("ftp.catalogue.login"), config.getString("ftp.catalogue.password")).getPort());
     Thread.currentThread().join();
   }
 }

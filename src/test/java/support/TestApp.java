@@ -3,6 +3,8 @@ package support;
 import static play.test.Helpers.contentAsString;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.typesafe.config.Config;
+import com.typesafe.config.ConfigFactory;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -12,6 +14,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.ftpserver.ftplet.FtpException;
 import org.junit.jupiter.api.function.Executable;
 
 import play.Application;
@@ -21,12 +24,14 @@ import play.mvc.Result;
 import play.test.Helpers;
 
 import stubs.EngineStandIn;
+import stubs.FtpCatalogueStandIn;
 import stubs.LicenceStandIn;
 import stubs.StandIns;
 
 /**
  * The application with the project's module and conf/, on in-process stand-ins (MongoDB, engine,
- * licence server) unless the settings name other addresses, signed in as the administrator.
+ * licence server, FTP catalogue) unless the settings name other addresses, signed in as the
+ * administrator.
  */
 public class TestApp {
 
@@ -49,8 +54,13 @@ public class TestApp {
       config.putIfAbsent("mongodb.uri", "mongodb://localhost:" + StandIns.startMongo(0).getPort());
       config.putIfAbsent("interpretation.engine.url", "http://localhost:" + EngineStandIn.start(0).getAddress().getPort());
       config.putIfAbsent("licence.server.url", "http://localhost:" + LicenceStandIn.start(0).getAddress().getPort());
+      Config conf = ConfigFactory.load();
+      config.putIfAbsent("ftp.catalogue.url", "ftp://localhost:" + FtpCatalogueStandIn.start(0, conf.getString("ftp.catalogue.login"),
+          conf.getString("ftp.catalogue.password")).getPort());
     } catch (IOException e) {
       throw new UncheckedIOException(e);
+    } catch (FtpException e) {
+      throw new IllegalStateException(e);
     }
     app = new GuiceApplicationBuilder().configure(config).build();
     Helpers.start(app);
