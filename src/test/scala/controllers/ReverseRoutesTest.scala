@@ -2,7 +2,8 @@ package controllers
 
 import java.util.Optional
 
-import models.request.OBObjectID
+import com.drarotro.easycapture.core.model.importation.ImportationLang
+import models.request.{OBImportationLangRequest, OBObjectID}
 import org.bson.types.ObjectId
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.Test
@@ -17,6 +18,7 @@ class ReverseRoutesTest {
   private val app = TestApp.shared().app
   private val router = app.injector.instanceOf(classOf[Router])
   private val id = new OBObjectID(ObjectId.get())
+  private val lang = new OBImportationLangRequest(ImportationLang.EN)
 
   // Each reverse call with the controller method its URL must reach.
   private val calls: Seq[(Call, String)] = Seq(
@@ -43,6 +45,9 @@ class ReverseRoutesTest {
     routes.WSOBTypes.getDisplayableData(Optional.of("t")) -> "WSOBTypes.getDisplayableData",
     routes.WSOBTypes.getCustomDisplay("LIST", Optional.empty()) -> "WSOBTypes.getCustomDisplay",
     routes.WSOBTypes.saveCustomDisplay() -> "WSOBTypes.saveCustomDisplay",
+    routes.WSImportation.getDocTypes("STANDARD", lang) -> "WSImportation.getDocTypes",
+    routes.WSImportation.getAccountingTemplates("STANDARD", lang) -> "WSImportation.getAccountingTemplates",
+    routes.WSImportation.importFormat() -> "WSImportation.importFormat",
   )
 
   private val javascriptRoutes = Seq(
@@ -58,6 +63,8 @@ class ReverseRoutesTest {
     routes.javascript.WSOBTypes.exportDocumentType, routes.javascript.WSOBTypes.importDocumentType,
     routes.javascript.WSOBTypes.getDisplayableData, routes.javascript.WSOBTypes.getCustomDisplay,
     routes.javascript.WSOBTypes.saveCustomDisplay,
+    routes.javascript.WSImportation.getDocTypes, routes.javascript.WSImportation.getAccountingTemplates,
+    routes.javascript.WSImportation.importFormat,
   )
 
   private def handlerDef(call: Call): HandlerDef = {

@@ -35,6 +35,9 @@ import com.drarotro.easycapture.core.services.document.importexport.IDocumentTyp
 import com.drarotro.easycapture.core.services.general.AppInformationService;
 import com.drarotro.easycapture.core.services.general.IAppInformationService;
 import com.drarotro.easycapture.core.services.general.IAppInformationServiceFactory;
+import com.drarotro.easycapture.core.services.importation.IImportationService;
+import com.drarotro.easycapture.core.services.importation.IImportationServiceFactory;
+import com.drarotro.easycapture.core.services.importation.ImportationService;
 import com.drarotro.easycapture.core.services.license.ILicenceService;
 import com.drarotro.easycapture.core.services.license.ILicenceServiceFactory;
 import com.drarotro.easycapture.core.services.license.LicenceService;
@@ -98,6 +101,7 @@ public class OBModule extends AbstractModule {
     factory(IAppInformationService.class, AppInformationService.class, IAppInformationServiceFactory.class);
     factory(IDocumentTypeImportExportService.class, DocumentTypeImportExportService.class, IDocumentTypeImportExportServiceFactory.class);
     factory(OutputConnectorDAOFactory.class);
+    factory(IImportationService.class, ImportationService.class, IImportationServiceFactory.class);
   }
 
   private <T> void factory(Class<T> type, Class<? extends T> implementation, Class<?> factoryType) {
