@@ -3,8 +3,9 @@
  * addresses conf/application.conf names. Stand-ins started here:
  * - MongoDB: mongo-java-server with its in-memory backend (no real MongoDB runs here);
  * - the interpretation engine: EngineStandIn;
- * - the licence server: LicenceStandIn, which refuses always.
- * Tests start the same stand-ins in-process, on free ports.
+ * - the licence server: LicenceStandIn, which refuses always;
+ * - a DMS server: DMSStandIn, with the starting content of stubs/dms.json.
+ * Tests start the same stand-ins in-process, on free ports (the DMS one in the tests that need it).
  */
 package stubs;
 
@@ -53,6 +54,7 @@ public final class StandIns {
     System.out.println("MongoDB stand-in on " + startMongo(port(config, "mongodb.uri")));
     System.out.println("Interpretation engine stand-in on " + EngineStandIn.start(port(config, "interpretation.engine.url")).getAddress());
     System.out.println("Licence server stand-in on " + LicenceStandIn.start(port(config, "licence.server.url")).getAddress());
+    System.out.println("DMS stand-in on " + DMSStandIn.start(port(config, "dms.server.url")).server.getAddress());
     Thread.currentThread().join();
   }
 }
