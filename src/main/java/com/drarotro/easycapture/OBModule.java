@@ -7,6 +7,7 @@ import com.drarotro.easycapture.core.dao.accounting.AccountEntryDAOFactory;
 import com.drarotro.easycapture.core.dao.bean.DMSConfigDAOFactory;
 import com.drarotro.easycapture.core.dao.bean.DocumentBeanDaoFactory;
 import com.drarotro.easycapture.core.dao.connectors.OutputConnectorDAOFactory;
+import com.drarotro.easycapture.core.dao.corporate.buyer.BuyerDAOFactory;
 import com.drarotro.easycapture.core.dao.user.UserDAOFactory;
 import com.drarotro.easycapture.core.services.accounting.ILedgerTypeService;
 import com.drarotro.easycapture.core.services.accounting.ILedgerTypeServiceFactory;
@@ -23,6 +24,9 @@ import com.drarotro.easycapture.core.services.corporate.thirdpart.ThirdPartTypeS
 import com.drarotro.easycapture.core.services.db.DBService;
 import com.drarotro.easycapture.core.services.db.IDBService;
 import com.drarotro.easycapture.core.services.db.IDBServiceFactory;
+import com.drarotro.easycapture.core.services.dms.DMSService;
+import com.drarotro.easycapture.core.services.dms.IDMSService;
+import com.drarotro.easycapture.core.services.dms.IDMSServiceFactory;
 import com.drarotro.easycapture.core.services.document.DocumentBeanService;
 import com.drarotro.easycapture.core.services.document.DocumentTypeService;
 import com.drarotro.easycapture.core.services.document.IDocumentBeanService;
@@ -35,6 +39,9 @@ import com.drarotro.easycapture.core.services.document.importexport.IDocumentTyp
 import com.drarotro.easycapture.core.services.general.AppInformationService;
 import com.drarotro.easycapture.core.services.general.IAppInformationService;
 import com.drarotro.easycapture.core.services.general.IAppInformationServiceFactory;
+import com.drarotro.easycapture.core.services.input.dms.DMSAbsorptionService;
+import com.drarotro.easycapture.core.services.input.dms.IDMSAbsorptionService;
+import com.drarotro.easycapture.core.services.input.dms.IDMSAbsorptionServiceFactory;
 import com.drarotro.easycapture.core.services.license.ILicenceService;
 import com.drarotro.easycapture.core.services.license.ILicenceServiceFactory;
 import com.drarotro.easycapture.core.services.license.LicenceService;
@@ -98,6 +105,9 @@ public class OBModule extends AbstractModule {
     factory(IAppInformationService.class, AppInformationService.class, IAppInformationServiceFactory.class);
     factory(IDocumentTypeImportExportService.class, DocumentTypeImportExportService.class, IDocumentTypeImportExportServiceFactory.class);
     factory(OutputConnectorDAOFactory.class);
+    factory(IDMSService.class, DMSService.class, IDMSServiceFactory.class);
+    factory(IDMSAbsorptionService.class, DMSAbsorptionService.class, IDMSAbsorptionServiceFactory.class);
+    factory(BuyerDAOFactory.class);
   }
 
   private <T> void factory(Class<T> type, Class<? extends T> implementation, Class<?> factoryType) {

@@ -40,4 +40,17 @@ public final class OBFileUtil {
       Files.deleteIfExists(folder("capture.folder.documents").resolve(fileName));
     }
   }
+
+  /** Writes a document's file in the documents folder. */
+  public static void writeDocumentFile(String fileName, byte[] content) throws IOException {
+    Path documents = folder("capture.folder.documents");
+    Files.createDirectories(documents);
+    Files.write(documents.resolve(fileName), content);
+  }
+
+  /** The content of a document's file, or null when it is not in the documents folder. */
+  public static byte[] readDocumentFile(String fileName) throws IOException {
+    Path file = folder("capture.folder.documents").resolve(fileName);
+    return Files.exists(file) ? Files.readAllBytes(file) : null;
+  }
 }

@@ -2,8 +2,11 @@ package com.drarotro.easycapture.core.actors;
 
 import com.drarotro.easycapture.context.HostContext;
 import com.drarotro.easycapture.core.actors.commands.OBCommand;
+import com.drarotro.easycapture.core.actors.context.input.DMSConfigChangedCommand;
 import com.drarotro.easycapture.core.actors.context.input.RefreshInputCommand;
+import com.drarotro.easycapture.core.actors.context.input.dms.DMSManualTriggerCommand;
 import com.drarotro.easycapture.core.actors.context.interpret.InterpretOrchestratorSingleDocumentCommand;
+import com.drarotro.easycapture.core.actors.heavytask.HeavyTaskPriority;
 import com.drarotro.easycapture.core.actors.heavytask.command.GetClusterModuleStateCommand;
 import com.drarotro.easycapture.core.actors.heavytask.smartengine.SmartEngineClient;
 import com.drarotro.easycapture.core.actors.heavytask.smartengine.converter.SmartEngineTemplateConverter;
@@ -16,6 +19,7 @@ import com.drarotro.easycapture.core.dao.bean.DocumentBeanDao;
 import com.drarotro.easycapture.core.dao.bean.DocumentBeanDaoFactory;
 import com.drarotro.easycapture.core.model.bean.DocumentBean;
 import com.drarotro.easycapture.core.model.bean.DocumentState;
+import com.drarotro.easycapture.core.services.input.dms.IDMSAbsorptionServiceFactory;
 import com.drarotro.easycapture.core.services.template.IAssociatedTemplateServiceFactory;
 import com.drarotro.easycapture.core.template.ITemplateLoaderFactory;
 import com.drarotro.easycapture.core.template.Template;
@@ -62,15 +66,18 @@ public class OBRootBehavior {
   private final DMSConfigDAOFactory dmsConfigDAOFactory;
   private final ITemplateLoaderFactory templateLoaderFactory;
   private final IAssociatedTemplateServiceFactory associatedTemplateServiceFactory;
+  private final IDMSAbsorptionServiceFactory absorptionServiceFactory;
 
   @Inject
   public OBRootBehavior(SmartEngineClient engine, DocumentBeanDaoFactory documentBeanDaoFactory, DMSConfigDAOFactory dmsConfigDAOFactory,
-      ITemplateLoaderFactory templateLoaderFactory, IAssociatedTemplateServiceFactory associatedTemplateServiceFactory) {
+      ITemplateLoaderFactory templateLoaderFactory, IAssociatedTemplateServiceFactory associatedTemplateServiceFactory,
+      IDMSAbsorptionServiceFactory absorptionServiceFactory) {
     this.engine = engine;
     this.documentBeanDaoFactory = documentBeanDaoFactory;
     this.dmsConfigDAOFactory = dmsConfigDAOFactory;
     this.templateLoaderFactory = templateLoaderFactory;
     this.associatedTemplateServiceFactory = associatedTemplateServiceFactory;
+    this.absorptionServiceFactory = absorptionServiceFactory;
   }
 
   public Behavior<OBCommand> create() {
@@ -89,6 +96,8 @@ public class OBRootBehavior {
           return Behaviors.same();
         })
         .onMessage(RefreshInputCommand.class, c -> async(() -> refreshInputs(c.getHostContext())))
+        .onMessage(DMSConfigChangedCommand.class, c -> async(() -> refreshInput(c)))
+        .onMessage(DMSManualTriggerCommand.class, c -> async(() -> absorb(c)))
         .onMessage(InterpretOrchestratorSingleDocumentCommand.class, c -> async(() -> interpret(c)))
         .build());
   }
@@ -117,9 +126,33 @@ public class OBRootBehavior {
   }
 
   private void refreshInputs(HostContext hostContext) {
-    Set<String> dmsInputs = dmsConfigDAOFactory.create(hostContext).getAll().stream().map(c -> c.getIdString()).collect(Collectors.toSet());
+    Set<String> dmsInputs = dmsConfigDAOFactory.create(hostContext).getAll().stream().map(c -> c.getIdString())
+        .collect(Collectors.toCollection(ConcurrentHashMap::newKeySet));
     inputs.put(hostContext.getDomain(), dmsInputs);
     LOGGER.info("[{}] Document inputs refreshed: {} DMS input(s)", hostContext.getDomain(), dmsInputs.size());
+  }
+
+  /** Keeps the DMS config among the context's inputs while it is stored. */
+  private void refreshInput(DMSConfigChangedCommand command) {
+    String id = command.getDmsConfig().getIdString();
+    Set<String> dmsInputs = inputs.computeIfAbsent(command.getHostContext().getDomain(), d -> ConcurrentHashMap.newKeySet());
+    if (dmsConfigDAOFactory.create(command.getHostContext()).getByID(id) != null) {
+      dmsInputs.add(id);
+    } else if (id != null) {
+      dmsInputs.remove(id);
+    }
+  }
+
+  /** The input of a DMS config of the context absorbs its waiting documents, then each is interpreted. */
+  private void absorb(DMSManualTriggerCommand command) {
+    HostContext hostContext = command.getHostContext();
+    if (!inputs.getOrDefault(hostContext.getDomain(), Set.of()).contains(command.getInputKey().idDMSConfig())) {
+      LOGGER.warn("[{}] No input {}", hostContext.getDomain(), command.getName());
+      return;
+    }
+    for (DocumentBean bean : absorptionServiceFactory.create(hostContext).absorbDocuments(command.getInputKey())) {
+      interpret(new InterpretOrchestratorSingleDocumentCommand(hostContext, HeavyTaskPriority.NORMAL, null, bean, false, false));
+    }
   }
 
   /**

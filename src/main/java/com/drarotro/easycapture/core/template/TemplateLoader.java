@@ -1,25 +1,65 @@
 package com.drarotro.easycapture.core.template;
 
 import com.drarotro.easycapture.context.HostContext;
+import com.drarotro.easycapture.core.business.document.builder.DocIndexExtractorImpl;
 import com.drarotro.easycapture.core.dao.mongoDAO.MongoDAO;
+import com.drarotro.easycapture.core.model.bean.DocIndexType;
+import com.drarotro.easycapture.core.model.output.dms.metadatas.DMSMetadata;
+import com.drarotro.easycapture.core.model.output.dms.type.DMSMappingVariable;
+import com.drarotro.easycapture.core.model.output.dms.type.DMSType;
+import com.drarotro.easycapture.core.model.output.dms.type.DMSTypeBind;
 import com.drarotro.easycapture.core.services.db.IDBServiceFactory;
+import com.drarotro.easycapture.core.services.document.IDocumentTypeServiceFactory;
 import com.google.inject.assistedinject.Assisted;
 import com.mongodb.client.model.Filters;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.inject.Inject;
+
+import org.bson.types.ObjectId;
 
 public class TemplateLoader implements ITemplateLoader {
 
   private final MongoDAO<Template> templateDAO;
+  private final IDocumentTypeServiceFactory documentTypeServiceFactory;
+  private final HostContext hostContext;
 
   @Inject
-  public TemplateLoader(IDBServiceFactory dbServiceFactory, @Assisted HostContext hostContext) {
+  public TemplateLoader(IDBServiceFactory dbServiceFactory, IDocumentTypeServiceFactory documentTypeServiceFactory,
+      @Assisted HostContext hostContext) {
     this.templateDAO = new MongoDAO<>(dbServiceFactory.create(hostContext), Template.COLLECTION, Template.class);
+    this.documentTypeServiceFactory = documentTypeServiceFactory;
+    this.hostContext = hostContext;
   }
 
   @Override
   public Template loadDefaultIndexesGenericTemplateByType(String documentTypeID) {
     return templateDAO.findOne(Filters.and(Filters.eq("documentType", documentTypeID), Filters.eq("buyerID", null),
         Filters.eq("thirdPartID", null)));
+  }
+
+  @Override
+  public DMSTypeBind addExtractorsFromDMSType(DMSType dmsType, DocumentType documentType) {
+    Template template = loadDefaultIndexesGenericTemplateByType(documentType.getIdString());
+    if (template == null) {
+      documentTypeServiceFactory.create(hostContext).save(documentType, null, null, true);
+      template = loadDefaultIndexesGenericTemplateByType(documentType.getIdString());
+    }
+    List<DMSMappingVariable> variables = new ArrayList<>();
+    for (DMSMetadata metadata : dmsType.getMetadatas()) {
+      if (template.getIndexes().stream().noneMatch(i -> metadata.getName().equals(i.getName()))) {
+        DocIndexExtractorImpl index = new DocIndexExtractorImpl();
+        index.setId(ObjectId.get().toHexString());
+        index.setName(metadata.getName());
+        index.setOutputType("NUMBER".equals(metadata.getType()) ? DocIndexType.NUMBER
+            : "DATE".equals(metadata.getType()) ? DocIndexType.DATE : DocIndexType.TEXT);
+        template.getIndexes().add(index);
+      }
+      variables.add(new DMSMappingVariable(metadata.getName(), metadata.getId()));
+    }
+    templateDAO.save(template);
+    return new DMSTypeBind(dmsType.getId(), variables);
   }
 }

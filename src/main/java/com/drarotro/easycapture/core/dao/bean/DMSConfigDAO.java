@@ -9,6 +9,8 @@ import com.mongodb.client.model.Filters;
 
 import javax.inject.Inject;
 
+import org.bson.Document;
+
 public class DMSConfigDAO extends MongoDAO<DMSConfig> {
 
   @Inject
@@ -18,5 +20,10 @@ public class DMSConfigDAO extends MongoDAO<DMSConfig> {
 
   public DMSConfig getByAPIKey(String apiKey) {
     return findOne(Filters.eq("apiKey", apiKey));
+  }
+
+  /** One of the configs, or null when there is none. */
+  public DMSConfig getOne() {
+    return findOne(new Document());
   }
 }

@@ -29,6 +29,7 @@ public class DocumentBean extends OBRecordableObject {
   private String userEditingIDUser;
   private String userEditingName;
   private Long trashDate;
+  private DocumentOutputs documentOutputs = new DocumentOutputs();
 
   public void changeState(DocumentState state) {
     this.state = state;
@@ -136,5 +137,13 @@ public class DocumentBean extends OBRecordableObject {
 
   public void setTrashDate(Long trashDate) {
     this.trashDate = trashDate;
+  }
+
+  public DocumentOutputs getDocumentOutputs() {
+    return documentOutputs;
+  }
+
+  public void setDocumentOutputs(DocumentOutputs documentOutputs) {
+    this.documentOutputs = documentOutputs;
   }
 }

@@ -7,6 +7,7 @@ import com.drarotro.easycapture.context.HostContext;
 import com.drarotro.easycapture.core.dao.bean.DocumentBeanDao;
 import com.drarotro.easycapture.core.dao.bean.DocumentBeanDaoFactory;
 import com.drarotro.easycapture.core.model.bean.DocumentBean;
+import com.drarotro.easycapture.core.services.dms.DMS_DELETE_OPTION;
 import com.google.inject.assistedinject.Assisted;
 import com.mongodb.client.model.Filters;
 
@@ -41,5 +42,32 @@ public class DocumentBeanService implements IDocumentBeanService {
       }
     }
     logger.info("Documents deleted from the trash: {}", deleted);
+  }
+
+  @Override
+  public DocumentBean getDocById(String id) {
+    return documentBeanDao.getByID(id);
+  }
+
+  @Override
+  public void remove(String id, boolean toTrash, boolean keepFile, DMS_DELETE_OPTION dmsDeleteOption) {
+    DocumentBean bean = documentBeanDao.getByID(id);
+    if (bean == null) {
+      return;
+    }
+    if (toTrash) {
+      bean.setTrashDate(System.currentTimeMillis());
+      documentBeanDao.save(bean);
+      return;
+    }
+    try {
+      if (!keepFile) {
+        OBFileUtil.deleteDocumentFile(bean.getFileName());
+      }
+      documentBeanDao.delete(id);
+      logger.info("Document {} removed", id);
+    } catch (IOException e) {
+      logger.error("Cannot delete the file of document {}", id, e);
+    }
   }
 }

@@ -7,6 +7,8 @@ import com.drarotro.easycapture.core.dao.mongoDAO.OBRecordableObject;
  */
 public class Buyer extends OBRecordableObject {
 
+  public static final String COLLECTION = "buyers";
+
   private String name;
 
   public String getName() {

@@ -1,0 +1,8 @@
+package com.drarotro.easycapture.core.services.input.dms;
+
+import com.drarotro.easycapture.context.HostContext;
+
+public interface IDMSAbsorptionServiceFactory {
+
+  IDMSAbsorptionService create(HostContext hostContext);
+}
