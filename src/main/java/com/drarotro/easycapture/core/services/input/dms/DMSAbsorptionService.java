@@ -79,6 +79,11 @@ public class DMSAbsorptionService implements IDMSAbsorptionService {
     Buyer buyer = buyerDAOFactory.create(hostContext).getByID(input.path("buyer").asText());
     AppInformation appInformation = appInformationServiceFactory.create(hostContext).getAppInformation();
     for (JsonNode waiting : input.path("documents")) {
+      // Taken out of the DMS first, so that a document another absorption took meanwhile is left to it.
+      if (client.send("DELETE", "inputs/" + inputKey.idInput() + "/documents/" + waiting.path("id").asText(), null)
+          .toCompletableFuture().join().statusCode() != 200) {
+        continue;
+      }
       DocumentBean document = new DocumentBean();
       document.setObjectId(ObjectId.get());
       document.changeState(DocumentState.INTERPRETATION);
@@ -93,7 +98,6 @@ public class DMSAbsorptionService implements IDMSAbsorptionService {
         throw new UncheckedIOException(e);
       }
       documentBeanDao.save(document);
-      client.call("DELETE", "inputs/" + inputKey.idInput() + "/documents/" + waiting.path("id").asText(), null).toCompletableFuture().join();
       absorbed.add(document);
     }
     logger.info("{} document(s) absorbed from DMS input {}", absorbed.size(), inputKey.key());
