@@ -4,8 +4,9 @@
  * - MongoDB: mongo-java-server with its in-memory backend (no real MongoDB runs here);
  * - the interpretation engine: EngineStandIn;
  * - the licence server: LicenceStandIn, which refuses always;
- * - the FTP catalogue of formats: FtpCatalogueStandIn, serving stubs/catalogue.
- * Tests start the same stand-ins in-process, on free ports.
+ * - the FTP catalogue of formats: FtpCatalogueStandIn, serving stubs/catalogue;
+ * - a DMS server: DMSStandIn, with the starting content of stubs/dms.json.
+ * Tests start the same stand-ins in-process, on free ports (the DMS one in the tests that need it).
  */
 package stubs;
 
@@ -56,6 +57,7 @@ public final class StandIns {
     System.out.println("Licence server stand-in on " + LicenceStandIn.start(port(config, "licence.server.url")).getAddress());
     System.out.println("FTP catalogue stand-in on port " + FtpCatalogueStandIn.start(port(config, "ftp.catalogue.url"),
         config.getString("ftp.catalogue.login"), config.getString("ftp.catalogue.password")).getPort());
+    System.out.println("DMS stand-in on " + DMSStandIn.start(port(config, "dms.server.url")).server.getAddress());
     Thread.currentThread().join();
   }
 }

@@ -7,6 +7,7 @@ import com.drarotro.easycapture.core.dao.accounting.AccountEntryDAOFactory;
 import com.drarotro.easycapture.core.dao.bean.DMSConfigDAOFactory;
 import com.drarotro.easycapture.core.dao.bean.DocumentBeanDaoFactory;
 import com.drarotro.easycapture.core.dao.connectors.OutputConnectorDAOFactory;
+import com.drarotro.easycapture.core.dao.corporate.buyer.BuyerDAOFactory;
 import com.drarotro.easycapture.core.dao.user.UserDAOFactory;
 import com.drarotro.easycapture.core.model.users.agreement.IAgreementVisitor;
 import com.drarotro.easycapture.core.services.accounting.ILedgerTypeService;
@@ -29,6 +30,9 @@ import com.drarotro.easycapture.core.services.corporate.thirdpart.ThirdPartTypeS
 import com.drarotro.easycapture.core.services.db.DBService;
 import com.drarotro.easycapture.core.services.db.IDBService;
 import com.drarotro.easycapture.core.services.db.IDBServiceFactory;
+import com.drarotro.easycapture.core.services.dms.DMSService;
+import com.drarotro.easycapture.core.services.dms.IDMSService;
+import com.drarotro.easycapture.core.services.dms.IDMSServiceFactory;
 import com.drarotro.easycapture.core.services.document.DocumentBeanService;
 import com.drarotro.easycapture.core.services.document.DocumentService;
 import com.drarotro.easycapture.core.services.document.DocumentTypeService;
@@ -50,6 +54,9 @@ import com.drarotro.easycapture.core.services.general.IAppInformationServiceFact
 import com.drarotro.easycapture.core.services.importation.IImportationService;
 import com.drarotro.easycapture.core.services.importation.IImportationServiceFactory;
 import com.drarotro.easycapture.core.services.importation.ImportationService;
+import com.drarotro.easycapture.core.services.input.dms.DMSAbsorptionService;
+import com.drarotro.easycapture.core.services.input.dms.IDMSAbsorptionService;
+import com.drarotro.easycapture.core.services.input.dms.IDMSAbsorptionServiceFactory;
 import com.drarotro.easycapture.core.services.license.ILicenceService;
 import com.drarotro.easycapture.core.services.license.ILicenceServiceFactory;
 import com.drarotro.easycapture.core.services.license.LicenceService;
@@ -118,6 +125,9 @@ public class OBModule extends AbstractModule {
     factory(IDocumentTypeImportExportService.class, DocumentTypeImportExportService.class, IDocumentTypeImportExportServiceFactory.class);
     factory(OutputConnectorDAOFactory.class);
     factory(IImportationService.class, ImportationService.class, IImportationServiceFactory.class);
+    factory(IDMSService.class, DMSService.class, IDMSServiceFactory.class);
+    factory(IDMSAbsorptionService.class, DMSAbsorptionService.class, IDMSAbsorptionServiceFactory.class);
+    factory(BuyerDAOFactory.class);
   }
 
   private <T> void factory(Class<T> type, Class<? extends T> implementation, Class<?> factoryType) {
