@@ -3,8 +3,10 @@
  * addresses conf/application.conf names. Stand-ins started here:
  * - MongoDB: mongo-java-server with its in-memory backend (no real MongoDB runs here);
  * - the interpretation engine: EngineStandIn;
- * - the licence server: LicenceStandIn, which refuses always.
- * Tests start the same stand-ins in-process, on free ports.
+ * - the licence server: LicenceStandIn, which refuses always;
+ * - the FTP catalogue of formats: FtpCatalogueStandIn, serving stubs/catalogue;
+ * - a DMS server: DMSStandIn, with the starting content of stubs/dms.json.
+ * Tests start the same stand-ins in-process, on free ports (the DMS one in the tests that need it).
  */
 package stubs;
 
@@ -47,12 +49,15 @@ public final class StandIns {
     return URI.create(config.getString(key)).getPort();
   }
 
-  public static void main(String[] args) throws InterruptedException, IOException {
+  public static void main(String[] args) throws Exception {
     // System properties (-Dmongodb.uri=...) override conf/application.conf, as they do for the server.
     Config config = ConfigFactory.systemProperties().withFallback(ConfigFactory.parseFile(new java.io.File("conf/application.conf"))).resolve();
     System.out.println("MongoDB stand-in on " + startMongo(port(config, "mongodb.uri")));
     System.out.println("Interpretation engine stand-in on " + EngineStandIn.start(port(config, "interpretation.engine.url")).getAddress());
     System.out.println("Licence server stand-in on " + LicenceStandIn.start(port(config, "licence.server.url")).getAddress());
+    System.out.println("FTP catalogue stand-in on port " + FtpCatalogueStandIn.start(port(config, "ftp.catalogue.url"),
+        config.getString("ftp.catalogue.login"), config.getString("ftp.catalogue.password")).getPort());
+    System.out.println("DMS stand-in on " + DMSStandIn.start(port(config, "dms.server.url")).server.getAddress());
     Thread.currentThread().join();
   }
 }

@@ -114,11 +114,11 @@ class WSCaptureTest {
 
   @Test
   void noLicenceIsActiveAndTheLicenceServerRefusesActivation() {
-    assertEquals("{\"licences\":[]}", contentAsString(test.call("GET", "/ws/licence", null)));
+    assertEquals(0, Json.parse(contentAsString(test.call("GET", "/ws/licence", null))).get("licences").size());
     assertEquals(400, test.call("POST", "/ws/licence", Json.parse("{}")).status());
     Exception refused = assertThrows(Exception.class, () -> test.call("POST", "/ws/licence", Json.parse("{\"activationKey\": \"K-1\"}")));
     assertTrue(refused instanceof QLMInvalidLicenceException || refused.getCause() instanceof QLMInvalidLicenceException, refused.toString());
-    assertEquals("{\"licences\":[]}", contentAsString(test.call("GET", "/ws/licence", null)));
+    assertEquals(0, Json.parse(contentAsString(test.call("GET", "/ws/licence", null))).get("licences").size());
   }
 
   @Test

@@ -2,7 +2,8 @@ package controllers
 
 import java.util.Optional
 
-import models.request.OBObjectID
+import com.drarotro.easycapture.core.model.importation.ImportationLang
+import models.request.{OBImportationLangRequest, OBObjectID}
 import org.bson.types.ObjectId
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.Test
@@ -17,6 +18,7 @@ class ReverseRoutesTest {
   private val app = TestApp.shared().app
   private val router = app.injector.instanceOf(classOf[Router])
   private val id = new OBObjectID(ObjectId.get())
+  private val lang = new OBImportationLangRequest(ImportationLang.EN)
 
   // Each reverse call with the controller method its URL must reach.
   private val calls: Seq[(Call, String)] = Seq(
@@ -73,6 +75,32 @@ class ReverseRoutesTest {
     routes.WSCapture.cleanCapture() -> "WSCapture.cleanCapture",
     routes.WSocket.getGateways() -> "WSocket.getGateways",
     routes.WSocket.socket("s", Optional.of("t"), Optional.empty(), Optional.of("1.2.3"), Optional.of("n")) -> "WSocket.socket",
+    routes.WSImportation.getDocTypes("STANDARD", lang) -> "WSImportation.getDocTypes",
+    routes.WSImportation.getAccountingTemplates("STANDARD", lang) -> "WSImportation.getAccountingTemplates",
+    routes.WSImportation.importFormat() -> "WSImportation.importFormat",
+    routes.WSDMS.checkConnexion() -> "WSDMS.checkConnexion",
+    routes.WSDMS.saveDMSConfig(Optional.of(true)) -> "WSDMS.saveDMSConfig",
+    routes.WSDMS.getDMSConfig() -> "WSDMS.getDMSConfig",
+    routes.WSDMS.deleteDMSConfig("c") -> "WSDMS.deleteDMSConfig",
+    routes.WSDMS.getDMSTypes("c", Optional.empty()) -> "WSDMS.getDMSTypes",
+    routes.WSDMS.getTypeVariablesPOST() -> "WSDMS.getTypeVariablesPOST",
+    routes.WSDMS.buildNewDMSMapping() -> "WSDMS.buildNewDMSMapping",
+    routes.WSDMS.createOBTypeFromDMSTypes() -> "WSDMS.createOBTypeFromDMSTypes",
+    routes.WSDMS.getDMSMetadatas("c", "t") -> "WSDMS.getDMSMetadatas",
+    routes.WSDMS.sendManually() -> "WSDMS.sendManually",
+    routes.WSDMS.absorbDocuments("b") -> "WSDMS.absorbDocuments",
+    routes.WSDMS.getDMSUsers("c") -> "WSDMS.getDMSUsers",
+    routes.WSDMS.refreshUserGroups() -> "WSDMS.refreshUserGroups",
+    routes.WSDMS.getDMSItems("c", Optional.of("f")) -> "WSDMS.getDMSItems",
+    routes.WSDMS.createDMSFolder() -> "WSDMS.createDMSFolder",
+    routes.WSDMS.getDMSWorkflow() -> "WSDMS.getDMSWorkflow",
+    routes.WSDMS.getComments("d", "x") -> "WSDMS.getComments",
+    routes.WSDMS.saveComment() -> "WSDMS.saveComment",
+    routes.WSDMS.deleteComment() -> "WSDMS.deleteComment",
+    routes.WSDMS.validateDMSTask() -> "WSDMS.validateDMSTask",
+    routes.WSDMS.getDMSCaptureItems() -> "WSDMS.getDMSCaptureItems",
+    routes.WSDMS.synchronizeDMSList() -> "WSDMS.synchronizeDMSList",
+    routes.WSDMS.getDMSList("c") -> "WSDMS.getDMSList",
   )
 
   private val javascriptRoutes = Seq(
@@ -102,6 +130,16 @@ class ReverseRoutesTest {
     routes.javascript.WSCapture.getIOBTemplate, routes.javascript.WSCapture.saveAgreement,
     routes.javascript.WSCapture.cleanCapture,
     routes.javascript.WSocket.getGateways, routes.javascript.WSocket.socket,
+    routes.javascript.WSImportation.getDocTypes, routes.javascript.WSImportation.getAccountingTemplates,
+    routes.javascript.WSImportation.importFormat,
+    routes.javascript.WSDMS.checkConnexion, routes.javascript.WSDMS.saveDMSConfig, routes.javascript.WSDMS.getDMSConfig,
+    routes.javascript.WSDMS.deleteDMSConfig, routes.javascript.WSDMS.getDMSTypes, routes.javascript.WSDMS.getTypeVariablesPOST,
+    routes.javascript.WSDMS.buildNewDMSMapping, routes.javascript.WSDMS.createOBTypeFromDMSTypes, routes.javascript.WSDMS.getDMSMetadatas,
+    routes.javascript.WSDMS.sendManually, routes.javascript.WSDMS.absorbDocuments, routes.javascript.WSDMS.getDMSUsers,
+    routes.javascript.WSDMS.refreshUserGroups, routes.javascript.WSDMS.getDMSItems, routes.javascript.WSDMS.createDMSFolder,
+    routes.javascript.WSDMS.getDMSWorkflow, routes.javascript.WSDMS.getComments, routes.javascript.WSDMS.saveComment,
+    routes.javascript.WSDMS.deleteComment, routes.javascript.WSDMS.validateDMSTask, routes.javascript.WSDMS.getDMSCaptureItems,
+    routes.javascript.WSDMS.synchronizeDMSList, routes.javascript.WSDMS.getDMSList,
   )
 
   private def handlerDef(call: Call): HandlerDef = {

@@ -7,6 +7,7 @@ import com.drarotro.easycapture.core.dao.accounting.AccountEntryDAOFactory;
 import com.drarotro.easycapture.core.dao.bean.DMSConfigDAOFactory;
 import com.drarotro.easycapture.core.dao.bean.DocumentBeanDaoFactory;
 import com.drarotro.easycapture.core.dao.connectors.OutputConnectorDAOFactory;
+import com.drarotro.easycapture.core.dao.corporate.buyer.BuyerDAOFactory;
 import com.drarotro.easycapture.core.dao.user.UserDAOFactory;
 import com.drarotro.easycapture.core.facade.bean.IInvoiceWorkflowFacade;
 import com.drarotro.easycapture.core.facade.bean.IInvoiceWorkflowFacadeFactory;
@@ -44,11 +45,17 @@ import com.drarotro.easycapture.core.services.corporate.thirdpart.ThirdPartTypeS
 import com.drarotro.easycapture.core.services.db.DBService;
 import com.drarotro.easycapture.core.services.db.IDBService;
 import com.drarotro.easycapture.core.services.db.IDBServiceFactory;
+import com.drarotro.easycapture.core.services.dms.DMSService;
+import com.drarotro.easycapture.core.services.dms.IDMSService;
+import com.drarotro.easycapture.core.services.dms.IDMSServiceFactory;
 import com.drarotro.easycapture.core.services.document.DocumentBeanService;
+import com.drarotro.easycapture.core.services.document.DocumentOutputService;
 import com.drarotro.easycapture.core.services.document.DocumentService;
 import com.drarotro.easycapture.core.services.document.DocumentTypeService;
 import com.drarotro.easycapture.core.services.document.IDocumentBeanService;
 import com.drarotro.easycapture.core.services.document.IDocumentBeanServiceFactory;
+import com.drarotro.easycapture.core.services.document.IDocumentOutputService;
+import com.drarotro.easycapture.core.services.document.IDocumentOutputServiceFactory;
 import com.drarotro.easycapture.core.services.document.IDocumentService;
 import com.drarotro.easycapture.core.services.document.IDocumentServiceFactory;
 import com.drarotro.easycapture.core.services.document.IDocumentTypeService;
@@ -62,12 +69,21 @@ import com.drarotro.easycapture.core.services.gateway.IGatewayServiceFactory;
 import com.drarotro.easycapture.core.services.general.AppInformationService;
 import com.drarotro.easycapture.core.services.general.IAppInformationService;
 import com.drarotro.easycapture.core.services.general.IAppInformationServiceFactory;
+import com.drarotro.easycapture.core.services.importation.IImportationService;
+import com.drarotro.easycapture.core.services.importation.IImportationServiceFactory;
+import com.drarotro.easycapture.core.services.importation.ImportationService;
+import com.drarotro.easycapture.core.services.input.dms.DMSAbsorptionService;
+import com.drarotro.easycapture.core.services.input.dms.IDMSAbsorptionService;
+import com.drarotro.easycapture.core.services.input.dms.IDMSAbsorptionServiceFactory;
 import com.drarotro.easycapture.core.services.license.ILicenceService;
 import com.drarotro.easycapture.core.services.license.ILicenceServiceFactory;
 import com.drarotro.easycapture.core.services.license.LicenceService;
 import com.drarotro.easycapture.core.services.logs.ILogService;
 import com.drarotro.easycapture.core.services.logs.ILogServiceFactory;
 import com.drarotro.easycapture.core.services.logs.LogService;
+import com.drarotro.easycapture.core.services.output.IManageOutputService;
+import com.drarotro.easycapture.core.services.output.IManageOutputServiceFactory;
+import com.drarotro.easycapture.core.services.output.ManageOutputService;
 import com.drarotro.easycapture.core.services.template.AssociatedTemplateService;
 import com.drarotro.easycapture.core.services.template.IAssociatedTemplateService;
 import com.drarotro.easycapture.core.services.template.IAssociatedTemplateServiceFactory;
@@ -127,6 +143,8 @@ public class OBModule extends AbstractModule {
     factory(IMessagesI18n.class, MessagesI18n.class, IMessagesI18nFactory.class);
     factory(IAccountEntryService.class, AccountEntryService.class, IAccountEntryServiceFactory.class);
     factory(IAccountService.class, AccountService.class, IAccountServiceFactory.class);
+    factory(IManageOutputService.class, ManageOutputService.class, IManageOutputServiceFactory.class);
+    factory(IDocumentOutputService.class, DocumentOutputService.class, IDocumentOutputServiceFactory.class);
     factory(UserDAOFactory.class);
     factory(DMSConfigDAOFactory.class);
     factory(DocumentBeanDaoFactory.class);
@@ -138,6 +156,10 @@ public class OBModule extends AbstractModule {
     factory(IAppInformationService.class, AppInformationService.class, IAppInformationServiceFactory.class);
     factory(IDocumentTypeImportExportService.class, DocumentTypeImportExportService.class, IDocumentTypeImportExportServiceFactory.class);
     factory(OutputConnectorDAOFactory.class);
+    factory(IImportationService.class, ImportationService.class, IImportationServiceFactory.class);
+    factory(IDMSService.class, DMSService.class, IDMSServiceFactory.class);
+    factory(IDMSAbsorptionService.class, DMSAbsorptionService.class, IDMSAbsorptionServiceFactory.class);
+    factory(BuyerDAOFactory.class);
   }
 
   private <T> void factory(Class<T> type, Class<? extends T> implementation, Class<?> factoryType) {

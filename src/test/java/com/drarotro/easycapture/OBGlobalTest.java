@@ -83,7 +83,7 @@ class OBGlobalTest {
       Document reinterpreted = find(uri, "documents", "fileName", "withBuyer");
       assertEquals("WORKFLOW_DONE", reinterpreted.get("state"));
       assertEquals(false, reinterpreted.get("locked"));
-      assertEquals(List.of(new Document("name", "Total").append("value", "42")), reinterpreted.get("flatDocumentIndexes", Document.class).get("indexInfos"));
+      assertEquals(List.of(new Document("name", "Total").append("value", "42").append("type", null)), reinterpreted.get("flatDocumentIndexes", Document.class).get("indexInfos"));
       assertEquals("WORKFLOW_DONE", find(uri, "documents", "fileName", "withoutBuyer").get("state"));
       assertEquals("ERROR", find(uri, "documents", "fileName", "interrupted").get("state"));
       assertEquals(1, logs.lines("[localhost] Documents put in error because of invalid state : 1").size());

@@ -8,7 +8,7 @@ import java.util.List;
  * context, read by its type; the others are read by the session that runs them.
  */
 public enum ProgressionIndicatorType {
-  DeleteDocumentType(true), DeleteThirdPartType(true), Template(true), Clean(false);
+  DeleteDocumentType(true), DeleteThirdPartType(true), SynchronizeDMSList(true), Template(true), Clean(false);
 
   /** The value that stands for every type. */
   public static final String ALL_INDICATORS = "ALL_INDICATORS";

@@ -2,8 +2,10 @@ package com.drarotro.easycapture.core.model.bean;
 
 import com.drarotro.easycapture.core.business.flatDetections.FlatDocumentIndexes;
 import com.drarotro.easycapture.core.dao.mongoDAO.OBRecordableObject;
+import com.drarotro.easycapture.core.model.output.dms.workflow.DMSTaskValidation;
 import com.drarotro.easycapture.core.model.part.ThirdPart;
 import com.drarotro.easycapture.core.model.part.buyer.Buyer;
+import com.drarotro.easycapture.core.model.users.DMSUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,7 @@ public class DocumentBean extends OBRecordableObject {
   private boolean saved;
   private DocStatesManager docStatesManager = new DocStatesManager();
   private List<String> duplicates = new ArrayList<>();
+  private DocumentOutputs documentOutputs = new DocumentOutputs();
 
   public void changeState(DocumentState state) {
     this.state = state;
@@ -176,5 +179,21 @@ public class DocumentBean extends OBRecordableObject {
 
   public void setDuplicates(List<String> duplicates) {
     this.duplicates = duplicates;
+  }
+
+  /** The DMS task the user decided with the validation: it is sent to his DMS with the output. */
+  public void addDMSValidationTask(DMSTaskValidation task, DMSUser user) {
+    if (task.getIdDMSConfig() == null) {
+      task.setIdDMSConfig(user.getIdDMSConfig());
+    }
+    documentOutputs.getValidationTasks().add(task);
+  }
+
+  public DocumentOutputs getDocumentOutputs() {
+    return documentOutputs;
+  }
+
+  public void setDocumentOutputs(DocumentOutputs documentOutputs) {
+    this.documentOutputs = documentOutputs;
   }
 }

@@ -3,6 +3,7 @@ package com.drarotro.easycapture.core.business.document.builder;
 import com.drarotro.easycapture.core.business.document.builder.extractor.obregex.AOBRegex;
 import com.drarotro.easycapture.core.business.document.builder.rules.ARuleIndex;
 import com.drarotro.easycapture.core.business.document.builder.transcoder.TranscodTransport;
+import com.drarotro.easycapture.core.business.document.builder.usergroup.DMSUserGroupConfig;
 import com.drarotro.easycapture.core.model.bean.DocIndexType;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ public class DocIndexExtractorImpl implements DocIndexExtractor {
   private List<AOBRegex> regexes = new ArrayList<>();
   private List<ARuleIndex> rules = new ArrayList<>();
   private List<TranscodTransport> transcods = new ArrayList<>();
+  private DMSUserGroupConfig dmsUserGroupConfig;
 
   public String getId() {
     return id;
@@ -84,5 +86,14 @@ public class DocIndexExtractorImpl implements DocIndexExtractor {
 
   public void setTranscods(List<TranscodTransport> transcods) {
     this.transcods = transcods;
+  }
+
+  /** The DMS groups whose users may see the index (null: every user). */
+  public DMSUserGroupConfig getDmsUserGroupConfig() {
+    return dmsUserGroupConfig;
+  }
+
+  public void setDmsUserGroupConfig(DMSUserGroupConfig dmsUserGroupConfig) {
+    this.dmsUserGroupConfig = dmsUserGroupConfig;
   }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The groups of a DMS configuration that the documents of a template go to.
+ * The groups of a DMS configuration whose users may see an index of a template.
  */
 public class DMSUserGroupConfig {
 
