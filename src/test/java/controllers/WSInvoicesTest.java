@@ -13,6 +13,7 @@ import com.drarotro.easycapture.core.dao.mongoDAO.MongoDAO;
 import com.drarotro.easycapture.core.dao.user.UserDAOFactory;
 import com.drarotro.easycapture.core.model.bean.DocumentBean;
 import com.drarotro.easycapture.core.model.bean.DocumentState;
+import com.drarotro.easycapture.core.model.output.dms.workflow.DMSTaskValidation;
 import com.drarotro.easycapture.core.model.part.buyer.Buyer;
 import com.drarotro.easycapture.core.model.users.OBUser;
 import com.drarotro.easycapture.core.services.db.IDBServiceFactory;
@@ -73,7 +74,11 @@ class WSInvoicesTest {
     String b = buyer.getIdString();
     document(buyer, DocumentState.WORKFLOW_DONE, null, "Invoice from Zeta");
     document(buyer, DocumentState.ERROR, null, "Invoice from Alpha");
-    document(buyer, DocumentState.WORKFLOW_DONE, null, "Receipt");
+    DocumentBean withTask = document(buyer, DocumentState.WORKFLOW_DONE, null, "Receipt");
+    DMSTaskValidation task = new DMSTaskValidation();
+    task.setIdTask("task-7");
+    withTask.getDocumentOutputs().getValidationTasks().add(task);
+    documents.save(withTask);
     JsonNode page = json(test.call("GET", "/ws/document/list/1/2/" + b + "/_/_/CAPTURE/_/_", null));
     assertEquals(3, page.get("total").asInt());
     assertEquals(2, page.get("documents").size());
@@ -81,6 +86,7 @@ class WSInvoicesTest {
     assertEquals(2, json(test.call("GET", "/ws/document/list/1/10/" + b + "/_/WORKFLOW_DONE/CAPTURE/_/_", null)).get("total").asInt());
     JsonNode invoices = json(test.call("GET", "/ws/document/list/1/10/" + b + "/_/_/CAPTURE/invoice/_/state/true", null));
     assertEquals(List.of("ERROR", "WORKFLOW_DONE"), List.of(invoices.at("/documents/0/state").asText(), invoices.at("/documents/1/state").asText()));
+    assertEquals(withTask.getIdString(), json(test.call("GET", "/ws/document/list/1/10/_/_/_/CAPTURE/_/task-7", null)).at("/documents/0/id").asText());
     assertEquals(403, test.call("GET", "/ws/document/list/1/10/_/_/_/DMS/_/_", null).status());
   }
 

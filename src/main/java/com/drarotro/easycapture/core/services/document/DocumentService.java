@@ -9,6 +9,7 @@ import com.drarotro.easycapture.core.model.bean.DocumentInfoContainer;
 import com.drarotro.easycapture.core.model.bean.DocumentState;
 import com.drarotro.easycapture.core.model.part.ThirdPart;
 import com.drarotro.easycapture.core.model.part.buyer.Buyer;
+import com.drarotro.easycapture.core.model.users.DMSUser;
 import com.drarotro.easycapture.core.model.users.OBUser;
 import com.drarotro.easycapture.core.model.users.USER_DISPLAY;
 import com.drarotro.easycapture.core.services.db.IDBService;
@@ -84,6 +85,12 @@ public class DocumentService implements IDocumentService {
     filters.add(inTrash ? Filters.ne("trashDate", null) : Filters.eq("trashDate", null));
     if (given(state)) {
       filters.add(Filters.eq("state", state));
+    }
+    if (userDisplay == USER_DISPLAY.DMS && user instanceof DMSUser) {
+      filters.add(Filters.eq("documentOutputs.validationTasks.idDMSConfig", ((DMSUser) user).getIdDMSConfig()));
+    }
+    if (given(taskID)) {
+      filters.add(Filters.eq("documentOutputs.validationTasks.idTask", taskID));
     }
     if (given(text)) {
       Pattern pattern = Pattern.compile(Pattern.quote(text), Pattern.CASE_INSENSITIVE);

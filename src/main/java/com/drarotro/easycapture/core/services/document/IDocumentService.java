@@ -14,8 +14,9 @@ public interface IDocumentService {
 
   /**
    * A page (from 1) of the documents in the trash or out of it matching the filters, "_" standing
-   * for no filter: buyer id, document type id, state, display, text (in the pages and index
-   * values) and DMS task; sorted on a field ("_": newest first).
+   * for no filter: buyer id, document type id, state, text (in the pages and index values) and DMS
+   * task; the DMS display shows a DMS user the documents with tasks of his DMS. Sorted on a field
+   * ("_": newest first).
    */
   CompletionStage<DocumentInfoContainer> getFilteredInvoiceDocs(OBUser user, int limit, int page, String buyer, String documentType,
       String state, USER_DISPLAY userDisplay, String text, String taskID, String columnToSort, Boolean sortAscending, boolean inTrash);
