@@ -193,10 +193,7 @@ public class OBRootBehavior {
     } catch (Exception e) {
       LOGGER.error(hostContext, "Cannot interpret document " + bean.getIdString(), e);
     }
-    bean.setLocked(false);
-    bean.setUserEditingID(null);
-    bean.setUserEditingIDUser(null);
-    bean.setUserEditingName(null);
+    bean.unlock();
     documentBeanDao.save(bean);
   }
 }

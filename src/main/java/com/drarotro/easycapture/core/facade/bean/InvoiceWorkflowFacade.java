@@ -48,10 +48,7 @@ public class InvoiceWorkflowFacade implements IInvoiceWorkflowFacade {
   public DocumentBean unlockForUser(String id, String sessionID, boolean force, OBUser user) {
     DocumentBean bean = documentBeanDao.getByID(id);
     if (bean != null && bean.isLocked() && (force || bean.getUserEditingID() != null && bean.getUserEditingID().equals(sessionID))) {
-      bean.setLocked(false);
-      bean.setUserEditingID(null);
-      bean.setUserEditingIDUser(null);
-      bean.setUserEditingName(null);
+      bean.unlock();
       documentBeanDao.saveWithoutRpage(bean);
     }
     return bean;

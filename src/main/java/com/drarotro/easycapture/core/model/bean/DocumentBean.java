@@ -38,6 +38,14 @@ public class DocumentBean extends OBRecordableObject {
   private List<String> duplicates = new ArrayList<>();
   private DocumentOutputs documentOutputs = new DocumentOutputs();
 
+  /** Unlocks the document: nobody edits it any more. */
+  public void unlock() {
+    locked = false;
+    userEditingID = null;
+    userEditingIDUser = null;
+    userEditingName = null;
+  }
+
   public void changeState(DocumentState state) {
     this.state = state;
   }

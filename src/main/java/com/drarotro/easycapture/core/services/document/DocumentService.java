@@ -3,17 +3,16 @@ package com.drarotro.easycapture.core.services.document;
 import com.drarotro.easycapture.context.HostContext;
 import com.drarotro.easycapture.core.dao.bean.DocumentBeanDao;
 import com.drarotro.easycapture.core.dao.bean.DocumentBeanDaoFactory;
-import com.drarotro.easycapture.core.dao.mongoDAO.MongoDAO;
 import com.drarotro.easycapture.core.model.bean.DocumentBean;
 import com.drarotro.easycapture.core.model.bean.DocumentInfoContainer;
 import com.drarotro.easycapture.core.model.bean.DocumentState;
-import com.drarotro.easycapture.core.model.part.ThirdPart;
-import com.drarotro.easycapture.core.model.part.buyer.Buyer;
 import com.drarotro.easycapture.core.model.users.DMSUser;
 import com.drarotro.easycapture.core.model.users.OBUser;
 import com.drarotro.easycapture.core.model.users.USER_DISPLAY;
-import com.drarotro.easycapture.core.services.db.IDBService;
-import com.drarotro.easycapture.core.services.db.IDBServiceFactory;
+import com.drarotro.easycapture.core.services.corporate.buyer.IBuyerService;
+import com.drarotro.easycapture.core.services.corporate.buyer.IBuyerServiceFactory;
+import com.drarotro.easycapture.core.services.corporate.thirdpart.IThirdPartService;
+import com.drarotro.easycapture.core.services.corporate.thirdpart.IThirdPartServiceFactory;
 import com.google.inject.assistedinject.Assisted;
 import com.mongodb.client.model.Filters;
 import com.mongodb.client.model.Sorts;
@@ -41,15 +40,15 @@ public class DocumentService implements IDocumentService {
       DocumentState.ANALYTICAL_BREAKDOWN_DONE.name(), DocumentState.DOCUMENT_FINAL.name());
 
   private final DocumentBeanDao documentBeanDao;
-  private final MongoDAO<Buyer> buyerDAO;
-  private final MongoDAO<ThirdPart> thirdPartDAO;
+  private final IBuyerService buyerService;
+  private final IThirdPartService thirdPartService;
 
   @Inject
-  public DocumentService(DocumentBeanDaoFactory documentBeanDaoFactory, IDBServiceFactory dbServiceFactory, @Assisted HostContext hostContext) {
-    IDBService dbService = dbServiceFactory.create(hostContext);
+  public DocumentService(DocumentBeanDaoFactory documentBeanDaoFactory, IBuyerServiceFactory buyerServiceFactory,
+      IThirdPartServiceFactory thirdPartServiceFactory, @Assisted HostContext hostContext) {
     this.documentBeanDao = documentBeanDaoFactory.create(hostContext);
-    this.buyerDAO = new MongoDAO<>(dbService, Buyer.COLLECTION, Buyer.class);
-    this.thirdPartDAO = new MongoDAO<>(dbService, ThirdPart.COLLECTION, ThirdPart.class);
+    this.buyerService = buyerServiceFactory.create(hostContext);
+    this.thirdPartService = thirdPartServiceFactory.create(hostContext);
   }
 
   @Override
@@ -119,8 +118,8 @@ public class DocumentService implements IDocumentService {
   public DocumentBean refreshBuyerAndThirdPart(String id) {
     DocumentBean bean = getDocument(id);
     if (bean != null) {
-      bean.setBuyer(bean.getBuyer() == null ? null : buyerDAO.getByID(bean.getBuyer().getIdString()));
-      bean.setThirdPart(bean.getThirdPart() == null ? null : thirdPartDAO.getByID(bean.getThirdPart().getIdString()));
+      bean.setBuyer(bean.getBuyer() == null ? null : buyerService.getBuyerByID(bean.getBuyer().getIdString()));
+      bean.setThirdPart(bean.getThirdPart() == null ? null : thirdPartService.getThirdPartById(bean.getThirdPart().getIdString()));
       documentBeanDao.saveWithoutRpage(bean);
     }
     return bean;

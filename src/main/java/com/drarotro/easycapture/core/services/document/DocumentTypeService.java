@@ -16,6 +16,7 @@ import com.drarotro.easycapture.core.services.db.IDBServiceFactory;
 import com.drarotro.easycapture.core.services.general.IAppInformationService;
 import com.drarotro.easycapture.core.services.general.IAppInformationServiceFactory;
 import com.drarotro.easycapture.core.template.DocumentType;
+import com.drarotro.easycapture.core.template.ITemplateLoaderFactory;
 import com.drarotro.easycapture.core.template.Template;
 import com.drarotro.easycapture.core.template.index.display.DisplayBehavior;
 import com.google.inject.assistedinject.Assisted;
@@ -40,11 +41,12 @@ public class DocumentTypeService implements IDocumentTypeService {
   private final MongoDAO<Template> templateDAO;
   private final MongoDAO<CustomDisplay> customDisplayDAO;
   private final IAppInformationService appInformationService;
+  private final ITemplateLoaderFactory templateLoaderFactory;
   private final OBLogger logger;
 
   @Inject
   public DocumentTypeService(IDBServiceFactory dbServiceFactory, IAppInformationServiceFactory appInformationServiceFactory,
-      @Assisted HostContext hostContext) {
+      ITemplateLoaderFactory templateLoaderFactory, @Assisted HostContext hostContext) {
     this.hostContext = hostContext;
     IDBService dbService = dbServiceFactory.create(hostContext);
     this.database = dbService.getDatabase();
@@ -52,6 +54,7 @@ public class DocumentTypeService implements IDocumentTypeService {
     this.templateDAO = new MongoDAO<>(dbService, Template.COLLECTION, Template.class);
     this.customDisplayDAO = new MongoDAO<>(dbService, CustomDisplay.COLLECTION, CustomDisplay.class);
     this.appInformationService = appInformationServiceFactory.create(hostContext);
+    this.templateLoaderFactory = templateLoaderFactory;
     this.logger = new OBLogger(getClass(), hostContext);
   }
 
@@ -64,8 +67,7 @@ public class DocumentTypeService implements IDocumentTypeService {
     documentTypeDAO.save(documentType);
     String typeID = documentType.getIdString();
     // The generic template: the type's one with no buyer and no third party, its own parent.
-    if (createGenericTemplate && templateDAO.count(Filters.and(Filters.eq("documentType", typeID), Filters.eq("buyerID", null),
-        Filters.eq("thirdPartID", null))) == 0) {
+    if (createGenericTemplate && templateLoaderFactory.create(hostContext).loadDefaultIndexesGenericTemplateByType(typeID) == null) {
       Template template = new Template();
       template.setObjectId(ObjectId.get());
       template.setParentID(template.getIdString());
