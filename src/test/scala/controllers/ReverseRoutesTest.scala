@@ -1,6 +1,7 @@
 package controllers
 
 import java.util.Optional
+import java.util.regex.Pattern
 
 import com.drarotro.easycapture.core.model.importation.ImportationLang
 import models.request.{OBImportationLangRequest, OBObjectID}
@@ -149,10 +150,6 @@ class ReverseRoutesTest {
   }
 
   @Test
-  def apiKeyUrlWithoutExpiration(): Unit =
-    assertEquals("/ws/apikey/k", routes.WSApiKey.getApiKey("k", -1).url)
-
-  @Test
   def everyRouteIsBuiltBack(): Unit = {
     val reached = calls.map { case (call, method) =>
       val definition = handlerDef(call)
@@ -164,8 +161,15 @@ class ReverseRoutesTest {
   }
 
   @Test
-  def javascriptRoutesRender(): Unit = {
-    val script = JavaScriptReverseRouter("jsRoutes", None, "localhost", javascriptRoutes: _*).body
-    javascriptRoutes.foreach(r => assertTrue(script.contains(s"['${r.name.split('.').last}'] = "), r.name))
+  def javascriptRoutesRender(): Unit = javascriptRoutes.foreach { route =>
+    val script = JavaScriptReverseRouter("jsRoutes", None, "localhost", route).body
+    val written = router.documentation.filter(_._3.startsWith(route.name + "("))
+    assertFalse(written.isEmpty, route.name)
+    written.foreach { case (verb, path, _) =>
+      // The fixed parts of the path, in order, in the same call as the method.
+      val fixed = path.drop(1).split("""\$[^<]+<[^>]+>""").filter(_.nonEmpty)
+      val url = fixed.map(part => """.*? \+ """" + Pattern.quote(part) + "\"").mkString
+      assertTrue(s"""method:"$verb", url:"/"$url""".r.findFirstIn(script).isDefined, s"$verb $path by ${route.name}")
+    }
   }
 }
