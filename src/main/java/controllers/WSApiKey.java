@@ -54,7 +54,8 @@ public class WSApiKey extends Controller {
     public Result deleteApiKey(Http.Request request, final String pID){
         if(pID == null || pID.isEmpty()) return badRequest("parameter [id] cannot be null or empty");
         final HostContext hostContext = request.attrs().get(OBAttrs.OB_CONTEXT);
-        if(this.iobapiKeyServiceFactory.create(hostContext).deleteAPIKey(pID)) {
+        final OBUser user = request.attrs().get(OBAttrs.USER);
+        if(this.iobapiKeyServiceFactory.create(hostContext).deleteAPIKey(user, pID)) {
             return ok();
         }
         return internalServerError("Cannot delete API key with ID " + pID);

@@ -138,7 +138,7 @@ public class WSCapture extends Controller {
         } else {
             JsonNode json = request.body().asJson();
             if(json == null) return badRequest("Expecting Json data");
-            if(json.get("session") == null || "".equals(json.get("session").toString())) {
+            if(json.get("session") == null || "".equals(json.get("session").textValue())) {
                 return badRequest("Missing parameter [session]");
             }
 

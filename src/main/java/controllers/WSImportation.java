@@ -56,7 +56,7 @@ public class WSImportation extends Controller {
         if(json == null) {
             return badRequest("Expecting Json data");
         }
-        if(json.get("paths") == null || json.get("paths").toString().isEmpty()) {
+        if(json.get("paths") == null || json.get("paths").isNull() || "".equals(json.get("paths").textValue())) {
             return badRequest("Missing parameter [paths]");
         }
 

@@ -387,8 +387,8 @@ public class WSInvoices extends Controller {
             return badRequest("Missing parameter [customizedZones]");
         }
 
-        // asText(null) yields null for a JSON null, so a missing third party is passed on as null.
-        String thirdPartID = json.get("thirdPartID").asText(null);
+        // path(...).asText(null) yields null, so a missing or JSON null third party is passed on as null.
+        String thirdPartID = json.path("thirdPartID").asText(null);
         String buyerID = json.get("buyerID").asText();
         String templateID = json.get("templateID").asText();
 

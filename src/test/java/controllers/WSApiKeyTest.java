@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static play.test.Helpers.contentAsString;
 
+import com.drarotro.easycapture.context.OBContextManager;
+import com.drarotro.easycapture.core.dao.user.UserDAOFactory;
+import com.drarotro.easycapture.core.model.users.OBUser;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.jupiter.api.Test;
@@ -58,13 +61,20 @@ class WSApiKeyTest {
   }
 
   @Test
-  void generateListAndDeleteKeys() {
+  void generateListAndDeleteKeys() throws Exception {
     long tomorrow = System.currentTimeMillis() + 86_400_000L;
     JsonNode key = generate("/ws/apikey/listed/" + tomorrow);
     assertEquals(tomorrow, key.get("expirationDate").asLong());
     assertTrue(contentAsString(test.call("GET", "/ws/apikey", null)).contains("\"listed\""));
     assertTrue(contentAsString(test.call("GET", "/ws/apikey/list", null)).contains(key.get("key").asText()));
 
+    test.app.injector().instanceOf(UserDAOFactory.class)
+        .create(test.app.injector().instanceOf(OBContextManager.class).getHostContext("localhost")).save(new OBUser("other", "pw", "Other"));
+    String other = contentAsString(test.route(new Http.RequestBuilder().uri("/ws/user/tokenAuthentication")
+        .header(Http.HeaderNames.AUTHORIZATION, TestApp.basic("other", "pw"))));
+    Result notOwned = test.route(test.request("DELETE", "/ws/apikey/" + key.get("id").asText(), null)
+        .header(Http.HeaderNames.AUTHORIZATION, "Bearer " + other));
+    assertEquals(500, notOwned.status());
     assertEquals(200, test.call("DELETE", "/ws/apikey/" + key.get("id").asText(), null).status());
     Result again = test.call("DELETE", "/ws/apikey/" + key.get("id").asText(), null);
     assertEquals(500, again.status());

@@ -139,7 +139,7 @@ class WSInvoicesTest {
     assertEquals(401, test.route(test.request("POST", "/ws/template/index/zone", Json.parse(zone))
         .header(Http.HeaderNames.AUTHORIZATION, "Bearer " + clerk("zoner"))).status());
     assertEquals(200, test.call("POST", "/ws/template/index/zone", Json.parse(zone)).status());
-    assertEquals(200, test.call("POST", "/ws/template/index/zone", Json.parse(zone)).status());
+    assertEquals(200, test.call("POST", "/ws/template/index/zone", Json.parse(zone.replace("\"thirdPartID\": null, ", ""))).status());
     var zones = test.app.injector().instanceOf(IDBServiceFactory.class).create(hostContext).getDatabase().getCollection("zoneIndexCustomizations");
     assertEquals(1, zones.countDocuments(new Document("templateID", "t").append("indexID", "Total")));
   }

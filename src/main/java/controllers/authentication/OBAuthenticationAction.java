@@ -194,10 +194,8 @@ public class OBAuthenticationAction extends Action<OBAuthentication> {
       // catch and yields no user.
       String auth = authHeader.substring(6);
       byte[] decodedAuth = Base64.getDecoder().decode(auth);
-      // The split gives exactly two parts only when the decoded text holds a single colon, so
-      // "user:pa:ss" is rejected. An empty password also fails, because split drops trailing empty
-      // strings.
-      credString = new String(decodedAuth, "ISO-8859-1").split(":");
+      // The login ends at the first colon; the password, which may hold colons or be empty, is the rest.
+      credString = new String(decodedAuth, "ISO-8859-1").split(":", 2);
 
     } catch (Exception e) {
       return CompletableFuture.completedFuture(null);

@@ -12,7 +12,8 @@ public interface IOBAPIKeyService {
 
   List<OBAPIKey> getAllAPIKey(OBUser user);
 
-  boolean deleteAPIKey(String id);
+  /** Deletes the key of that id when it belongs to the user. */
+  boolean deleteAPIKey(OBUser user, String id);
 
   /**
    * A new key of the user; an expiration date of -1 (or null) never expires.

@@ -37,8 +37,9 @@ public class OBAPIKeyService implements IOBAPIKeyService {
   }
 
   @Override
-  public boolean deleteAPIKey(String id) {
-    return apiKeyDAO.delete(id);
+  public boolean deleteAPIKey(OBUser user, String id) {
+    OBAPIKey apiKey = apiKeyDAO.getByID(id);
+    return apiKey != null && user.getIdString().equals(apiKey.getUserID()) && apiKeyDAO.delete(id);
   }
 
   @Override
