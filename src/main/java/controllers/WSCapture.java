@@ -142,7 +142,7 @@ public class WSCapture extends Controller {
                 return badRequest("Missing parameter [session]");
             }
 
-            Session session = (Session) Json.fromJson(json.get("session"), Session.class);
+            Session session = Json.fromJson(json.get("session"), Session.class);
             boolean removedSession = obContext.getAuthenticationContext().removeSession(session);
 
             // If the session was removed
@@ -152,8 +152,8 @@ public class WSCapture extends Controller {
                 docService.unlockFromUser(session.getLogin(), session.getSessionID());
 
                 // Also for each progression indicators
-                new OBLogger(getClass(), obContext, OBMarkerContext.ProgressionIndicator).debug("removeSession follow by forceResetProgression sessionID={} indicator={}", session.getSessionID(), "ALL_INDICATORS");
-                applyResetProgression(obContext, "ALL_INDICATORS", session.getSessionID());
+                new OBLogger(getClass(), obContext, OBMarkerContext.ProgressionIndicator).debug("removeSession follow by forceResetProgression sessionID={} indicator={}", session.getSessionID(), ProgressionIndicatorType.ALL_INDICATORS);
+                applyResetProgression(obContext, ProgressionIndicatorType.ALL_INDICATORS, session.getSessionID());
             }
 
             return ok("session terminate");
@@ -186,7 +186,7 @@ public class WSCapture extends Controller {
         HostContext hostContext = request.attrs().get(OBAttrs.OB_CONTEXT);
         final IAppInformationService appInformationService = this.appInformationServiceFactory.create(hostContext);
 
-        final AppInformation appInfo = (AppInformation) Json.fromJson(json.get("appInformation"), AppInformation.class);
+        final AppInformation appInfo = Json.fromJson(json.get("appInformation"), AppInformation.class);
         if(appInfo != null) {
             appInformationService.save(appInfo);
         }
@@ -309,7 +309,7 @@ public class WSCapture extends Controller {
         List<ElementRegistered> cRegistered = obContext.getAuthenticationContext().getElementsRegistered();
         if (cRegistered == null || cRegistered.isEmpty() || forceForAll) {
             // No logged user or explicit global force
-            sessionID = "rm-rf/T0talR3set";
+            sessionID = ProgressionIndicator.ALL_SESSIONS;
         }
 
         // Debug log
@@ -386,11 +386,11 @@ public class WSCapture extends Controller {
             return badRequest("bad parameter [agreement]");
         }
 
-        AAgreement<?> agreement = (AAgreement<?>) Json.fromJson(json.get("agreement"), AAgreement.class);
+        AAgreement<?> agreement = Json.fromJson(json.get("agreement"), AAgreement.class);
         if(agreement == null) {
             return badRequest("bad parameter [agreement]");
         }
-        ((AAgreement) agreement).visit((IAgreementVisitor.Visitor) this.agreementVisitorServiceFactory.create(hostContext, user));
+        agreement.visit((IAgreementVisitor.Visitor) this.agreementVisitorServiceFactory.create(hostContext, user));
         return ok();
     }
 
@@ -411,7 +411,7 @@ public class WSCapture extends Controller {
             return badRequest("bad parameter [objectToCleans]");
         }
 
-        final CleanObj[] cleanObjs = (CleanObj[]) Json.fromJson(json.get("objectToCleans"), CleanObj[].class);
+        final CleanObj[] cleanObjs = Json.fromJson(json.get("objectToCleans"), CleanObj[].class);
         this.cleanerServiceFactory.create(hostContext).cleanAll(Arrays.stream(cleanObjs).toList(), user, sessionID);
         return ok();
     }

@@ -63,7 +63,6 @@ import javax.inject.Singleton;
 import org.apache.pekko.actor.typed.ActorRef;
 
 import play.libs.Json;
-import play.mvc.Action;
 import play.mvc.Controller;
 import play.mvc.Http;
 import play.mvc.Result;
@@ -161,11 +160,11 @@ public class WSDMS extends Controller {
 				// completes only after every future has finished, and if any load fails the whole
 				// response fails with it.
 				return CompletableFuture.allOf(dmstypes.toArray(new CompletableFuture[0]))
-						.thenApply(unused -> Action.ok(Json.toJson(dmstypes.stream()
+						.thenApply(unused -> ok(Json.toJson(dmstypes.stream()
 								.map(CompletableFuture::join).toList())));
 			}
 			else {
-				return CompletableFuture.completedFuture(Action.ok(Json.toJson(dmsTypes)));
+				return CompletableFuture.completedFuture(ok(Json.toJson(dmsTypes)));
 			}
 		});
 	}
@@ -198,19 +197,19 @@ public class WSDMS extends Controller {
     private Result getTypeVariablesDMS(HostContext hostContext, String idType, Template template) {
         // At least one of a non-empty idType or a template is required.
         if ((idType == null || idType.isEmpty()) && template == null) {
-            return Action.badRequest("Missing parameter idType or template");
+            return badRequest("Missing parameter idType or template");
         }
 
         // Get all variables corresponding to the type
         IDMSService dmsService = dmsServiceFactory.create(hostContext);
 
         if (dmsService == null) {
-            return Action.internalServerError("Can't connect with DMS");
+            return internalServerError("Can't connect with DMS");
         }
 
         List<DMSMappingVariable> variables = dmsService.getTypeVariables(idType, template);
 
-        return variables != null ? Action.ok(Json.toJson(variables)) : Action.internalServerError("Can't find variables");
+        return variables != null ? ok(Json.toJson(variables)) : internalServerError("Can't find variables");
     }
     	    
 	/**
@@ -252,8 +251,8 @@ public class WSDMS extends Controller {
 		var list = idmsService.getDMSType(idmsService.getDmsConfig(dmsConfigID), idType, true);
 		// Asynchronously wait the completion of the porcess and when ends do
 		return list.thenApplyAsync(l -> {
-			if(l != null) return Action.ok(Json.toJson(l));
-			return Action.internalServerError("Can't find metadatas for id: " + idType);
+			if(l != null) return ok(Json.toJson(l));
+			return internalServerError("Can't find metadatas for id: " + idType);
 		});
 	}
 	
@@ -449,7 +448,7 @@ public class WSDMS extends Controller {
 			// An empty result is reported as a server error rather than as an empty list, so
 			// callers cannot tell "all users already imported" apart from a failure.
 			if (!returnedUsers.isEmpty()) {
-				return Action.ok(Json.toJson(returnedUsers));
+				return ok(Json.toJson(returnedUsers));
 			} else {
 				return internalServerError("No users found");
 			}
@@ -810,7 +809,7 @@ public class WSDMS extends Controller {
 		DMSTaskValidation result = idmsService.handleExternTaskValidation(user, dmsTaskValidation);
 		
 		return result != null ? 
-				Action.ok(Json.toJson(result)) : internalServerError("Cannot handle task validation");
+				ok(Json.toJson(result)) : internalServerError("Cannot handle task validation");
 	}
 	
 	/**

@@ -73,7 +73,6 @@ import org.apache.commons.compress.utils.Lists;
 import org.bson.types.ObjectId;
 
 import play.libs.Json;
-import play.mvc.Action;
 import play.mvc.Controller;
 import play.mvc.Http;
 import play.mvc.Result;
@@ -133,7 +132,7 @@ public class WSInvoices extends Controller {
                                                          String text, String taskID,
                                                          String pColumnToSort, Boolean pSortAscending) {
 
-        final OBUser user = (OBUser) request.attrs().getOptional(OBAttrs.USER).orElse(null);
+        final OBUser user = request.attrs().getOptional(OBAttrs.USER).orElse(null);
         final USER_DISPLAY userDisplay = USER_DISPLAY.getValueFromWS(source);
 
         // The source string is mapped to a display first. The user must be allowed to see that
@@ -161,8 +160,7 @@ public class WSInvoices extends Controller {
     @OBAuthentication(authenticationMode = OBAuthenticationMode.BEARER_TOKEN)
     public Result listIDs(Http.Request request) {
 
-        final
-        JsonNode json = request.body().asJson();
+        final JsonNode json = request.body().asJson();
 
         if (json == null) {
             return badRequest("Expecting Json data");
@@ -174,7 +172,7 @@ public class WSInvoices extends Controller {
         // above.
         String[] documentIDs = Json.fromJson(json.get("documentIDs"), String[].class);
 
-        final OBUser user = (OBUser) request.attrs().getOptional(OBAttrs.USER).orElse(null);
+        final OBUser user = request.attrs().getOptional(OBAttrs.USER).orElse(null);
 
         DocumentInfoContainer res = documentServiceFactory.create(request.attrs().get(OBAttrs.OB_CONTEXT))
                 .getByIDs(user, documentIDs);
@@ -192,7 +190,7 @@ public class WSInvoices extends Controller {
                                                 String buyer, String pDocumentType,
                                                 String connectorID) {
 
-        OBUser user = (OBUser) request.attrs().get(OBAttrs.USER);
+        OBUser user = request.attrs().get(OBAttrs.USER);
 
         return ok(Json.toJson(documentServiceFactory.create(request.attrs().get(OBAttrs.OB_CONTEXT))
                 .getDocumentToExport(user, limit, page, buyer, pDocumentType, connectorID)));
@@ -200,7 +198,7 @@ public class WSInvoices extends Controller {
 
     @OBAuthentication(authenticationMode = OBAuthenticationMode.BEARER_TOKEN)
     public CompletionStage<Result> getDocument(Http.Request request, String id) {
-        final OBUser user = (OBUser) request.attrs().get(OBAttrs.USER);
+        final OBUser user = request.attrs().get(OBAttrs.USER);
         final HostContext hostContext = request.attrs().get(OBAttrs.OB_CONTEXT);
         // Buyer and third party are refreshed first. Output information is filled before the bean
         // is converted, so the response reflects both.
@@ -295,7 +293,7 @@ public class WSInvoices extends Controller {
                         }
                     }
                     if (!canUnlockAll) { // if it can't unlock all the documents, refuse the request
-                        return Action.forbidden("Some documents can not be unlock : only locker can unlock a document.");
+                        return forbidden("Some documents can not be unlock : only locker can unlock a document.");
                     }
                     break;
 
@@ -405,7 +403,7 @@ public class WSInvoices extends Controller {
         templateLoaderFactory.create(request.attrs().get(OBAttrs.OB_CONTEXT))
                 .SetIndexZoneParamsForIndex(user, templateID, customizedZones, buyerID, thirdPartID);
 
-        return Action.ok();
+        return ok();
     }
 
     @OBAuthentication(authenticationMode = OBAuthenticationMode.BEARER_TOKEN)
@@ -713,10 +711,8 @@ public class WSInvoices extends Controller {
                 if (successState != null) {
                     documentOutputServiceFactory.create(hostContext).initOutput(hostContext, bean, successState, failState, trigger, template);
 
-                    // user is statically an OBUser. The Object casts let the compiler accept the
-                    // DMSUser test and cast.
-                    if ((Object) user instanceof DMSUser && wsObject.getValidationTask() != null) {
-                        bean.addDMSValidationTask(wsObject.getValidationTask(), (DMSUser) (Object) user);
+                    if (user instanceof DMSUser && wsObject.getValidationTask() != null) {
+                        bean.addDMSValidationTask(wsObject.getValidationTask(), (DMSUser) user);
                     }
                     outputControllerFactory.create(hostContext).sendOutput(bean, user, false, wsObject.getSendOutputSynchrone());
                 } else {

@@ -40,7 +40,6 @@ import java.util.Optional;
 import models.request.OBObjectID;
 
 import play.libs.Json;
-import play.mvc.Action;
 import play.mvc.Controller;
 import play.mvc.Http;
 import play.mvc.Result;
@@ -57,7 +56,7 @@ public class WSOBTypes extends Controller {
     private final IDocumentTypeServiceFactory         documentTypeServiceFactory;
     private final IThirdPartTypeServiceFactory        thirdPartTypeServiceFactory;
     private final ILedgerTypeServiceFactory           ledgerTypeServiceFactory;
-    private final IAppInformationServiceFactory       IAppInformationServiceFactory;
+    private final IAppInformationServiceFactory       appInformationServiceFactory;
     private final IDocumentTypeImportExportServiceFactory documentTypeImportExportServiceFactory;
 
     /**
@@ -70,7 +69,7 @@ public class WSOBTypes extends Controller {
         this.documentTypeServiceFactory = pDocumentTypeServiceFactory;
         this.ledgerTypeServiceFactory = pLedgerTypeServiceFactory;
         this.thirdPartTypeServiceFactory = pThirdPartTypeServiceFactory;
-        this.IAppInformationServiceFactory = pIAppInformationServiceFactory;
+        this.appInformationServiceFactory = pIAppInformationServiceFactory;
         this.documentTypeImportExportServiceFactory = pDocumentTypeImportExportServiceFactory;
     }
 
@@ -80,7 +79,7 @@ public class WSOBTypes extends Controller {
         // OBAlreadyProcessingException from the service is not caught here and propagates out of
         // the action.
         thirdPartTypeService.sendDelete(thirdPartID.getId(), request.attrs().get(OBAttrs.USER), request.attrs().get(OBAttrs.SESSION_ID));
-        return Action.ok();
+        return ok();
     }
 
     @OBAuthentication(authenticationMode = OBAuthenticationMode.BEARER_TOKEN)
@@ -96,7 +95,7 @@ public class WSOBTypes extends Controller {
                 // The parsed object is saved and then returned as the response body, so it
                 // reflects any changes the save made.
                 this.thirdPartTypeServiceFactory.create(request.attrs().get(OBAttrs.OB_CONTEXT)).save(thirdPartType, user);
-                return Action.ok(Json.toJson(thirdPartType));
+                return ok(Json.toJson(thirdPartType));
             } else {
                 return badRequest();
             }
@@ -105,7 +104,7 @@ public class WSOBTypes extends Controller {
 
     @OBAuthentication(authenticationMode = OBAuthenticationMode.BEARER_TOKEN)
     public Result getLedgerType(final Http.Request request) {
-        return Action.ok(Json.toJson(this.ledgerTypeServiceFactory.create(request.attrs().get(OBAttrs.OB_CONTEXT)).getAll()));
+        return ok(Json.toJson(this.ledgerTypeServiceFactory.create(request.attrs().get(OBAttrs.OB_CONTEXT)).getAll()));
     }
 
     @OBAuthentication(authenticationMode = OBAuthenticationMode.BEARER_TOKEN)
@@ -118,13 +117,12 @@ public class WSOBTypes extends Controller {
             documentsTypeIDs = Json.fromJson(request.body().asJson().get("documentTypes"), String[].class);
         }
 
-        return Action.ok(Json.toJson(this.thirdPartTypeServiceFactory.create(request.attrs().get(OBAttrs.OB_CONTEXT)).getThirdPartTypes(documentsTypeIDs)));
+        return ok(Json.toJson(this.thirdPartTypeServiceFactory.create(request.attrs().get(OBAttrs.OB_CONTEXT)).getThirdPartTypes(documentsTypeIDs)));
     }
 
     @OBAuthentication(authenticationMode = OBAuthenticationMode.BEARER_TOKEN)
     public Result getThirdPartTypeFromBuyer(Http.Request request, OBObjectID pBuyerID) {
-        return Action
-                .ok(Json.toJson(this.thirdPartTypeServiceFactory.create(request.attrs().get(OBAttrs.OB_CONTEXT)).getThirdPartTypesByBuyer(pBuyerID.getId())));
+        return ok(Json.toJson(this.thirdPartTypeServiceFactory.create(request.attrs().get(OBAttrs.OB_CONTEXT)).getThirdPartTypesByBuyer(pBuyerID.getId())));
     }
 
     @OBAuthentication(authenticationMode = OBAuthenticationMode.BEARER_TOKEN)
@@ -133,7 +131,7 @@ public class WSOBTypes extends Controller {
         // The service deletes a batch of ids, so the single id from the path is wrapped in a
         // one-element list.
         this.ledgerTypeServiceFactory.create(request.attrs().get(OBAttrs.OB_CONTEXT)).delete(Collections.singletonList(ledgerTypeID.getId()), user);
-        return Action.ok();
+        return ok();
     }
 
     @OBAuthentication(authenticationMode = OBAuthenticationMode.BEARER_TOKEN)
@@ -147,7 +145,7 @@ public class WSOBTypes extends Controller {
             if (ledgerType != null) {
                 // Same flow as for third-part types: parse, save with the calling user, echo back.
                 this.ledgerTypeServiceFactory.create(request.attrs().get(OBAttrs.OB_CONTEXT)).save(ledgerType, user);
-                return Action.ok(Json.toJson(ledgerType));
+                return ok(Json.toJson(ledgerType));
             } else {
                 return badRequest();
             }
@@ -161,7 +159,7 @@ public class WSOBTypes extends Controller {
         final IDocumentTypeService documentTypeService = this.documentTypeServiceFactory.create(hostContext);
         // OBAlreadyProcessingException from the service propagates to the caller unchanged.
         documentTypeService.sendDelete(documentTypeID.getId(), user, request.attrs().get(OBAttrs.SESSION_ID));
-        return Action.ok();
+        return ok();
     }
 
     @OBAuthentication(authenticationMode = OBAuthenticationMode.BEARER_TOKEN)
@@ -191,7 +189,7 @@ public class WSOBTypes extends Controller {
                     // The saved object is echoed back, so any field the service sets on it during
                     // save appears in the response.
                     documentTypeService.save(documentType, user, sessionID, true);
-                    return Action.ok(Json.toJson(documentType));
+                    return ok(Json.toJson(documentType));
                 } else {
                     return badRequest();
                 }
@@ -209,13 +207,13 @@ public class WSOBTypes extends Controller {
         final Iterable<ThirdPartType> thirdPartTypes = this.thirdPartTypeServiceFactory.create(hostContext).getAll();
         // The app information may be absent. In that case the response carries an empty string as
         // the default document type instead of null.
-        final AppInformation appInformation = this.IAppInformationServiceFactory.create(hostContext).getAppInformation();
+        final AppInformation appInformation = this.appInformationServiceFactory.create(hostContext).getAppInformation();
         // Each Iterable from the services is copied into a List before being handed to the facade
         // that is serialised as the response.
         final OBTypesFacade obTypes = new OBTypesFacade(Lists.newArrayList(docTypes), Lists.newArrayList(thirdPartTypes),
                 Lists.newArrayList(ledgerTypes),
                 appInformation != null ? appInformation.getDefaultDocumentType() : "");
-        return Action.ok(Json.toJson(obTypes));
+        return ok(Json.toJson(obTypes));
     }
 
     @OBAuthentication(authenticationMode = OBAuthenticationMode.BEARER_TOKEN)
@@ -225,8 +223,8 @@ public class WSOBTypes extends Controller {
         // Only a document type id that resolves to an existing type can become the default. A null
         // or unknown id changes nothing and answers 500, not 404.
         if (docType != null && this.documentTypeServiceFactory.create(hostContext).getByID(docType) != null) {
-            this.IAppInformationServiceFactory.create(hostContext).changeDefaultDocType(docType);
-            return Action.ok(docType);
+            this.appInformationServiceFactory.create(hostContext).changeDefaultDocType(docType);
+            return ok(docType);
         }
 
         return internalServerError();

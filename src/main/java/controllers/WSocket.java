@@ -95,9 +95,8 @@ public class WSocket extends Controller {
           // A missing name is passed on to the gateway command as null.
           String name = pName.orElse(null);
           logger.info("[{}] Websocket connexion id={}", obContext.getDomain(), sender_id);
-          OBVersion version;
           // A client that sends no version is treated as version 0.0.0.
-          version =
+          OBVersion version =
               pVersion
                   .map(OBVersion::new)
                   .orElse(new OBVersion(0, 0, 0));

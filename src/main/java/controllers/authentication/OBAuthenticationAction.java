@@ -25,7 +25,6 @@ import play.libs.Json;
 import play.mvc.Action;
 import play.mvc.Http;
 import play.mvc.Result;
-import play.mvc.Results;
 
 public class OBAuthenticationAction extends Action<OBAuthentication> {
 
@@ -71,11 +70,10 @@ public class OBAuthenticationAction extends Action<OBAuthentication> {
       // even when no user is resolved.
       req = req.addAttr(OBAttrs.OB_CONTEXT, hostContext);
     } catch (OBContextException e) {
-      return CompletableFuture.completedFuture(Results.internalServerError(e.getMessage()));
+      return CompletableFuture.completedFuture(internalServerError(e.getMessage()));
     }
 
     // check account in authentication contexts
-    final Http.Request finalReq;
     // An empty mode list skips authentication completely and passes the request through with no
     // USER attribute.
     if (configuration.authenticationMode().length > 0) {
@@ -135,8 +133,7 @@ public class OBAuthenticationAction extends Action<OBAuthentication> {
         }
       });
     } else {
-      finalReq = req;
-      return delegate.call(finalReq);
+      return delegate.call(req);
     }
   }
 

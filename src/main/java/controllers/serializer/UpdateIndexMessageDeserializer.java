@@ -53,7 +53,7 @@ public class UpdateIndexMessageDeserializer extends StdDeserializer<IndexUpdateM
 
 		// mapping the object depending on the Key
 		IndexUpdateMessageKey messageKey  = mapper.reader().forType(IndexUpdateMessageKey.class)
-				.readValue((JsonNode) jsonNode.get("indexUpdateMessageKey"));
+				.readValue(jsonNode.get("indexUpdateMessageKey"));
 		
 		// The key is read before the id; if "indexUpdateId" is absent, get returns null and asText
 		// throws a NullPointerException.
@@ -68,84 +68,84 @@ public class UpdateIndexMessageDeserializer extends StdDeserializer<IndexUpdateM
 		case ADD_REGEX:
 		case REMOVE_REGEX:
 			return new IndexUpdateMessage(messageKey, indexID, mapper.reader().forType(AOBRegex.class)
-					.readValue((JsonNode) jsonNode.get("value")));
+					.readValue(jsonNode.get("value")));
 		case OVERRIDE_ALL:
 		case ADD_INDEX:	
 			return new IndexUpdateMessage(messageKey, indexID, mapper.reader().forType(DocIndexExtractor.class)
-					.readValue((JsonNode) jsonNode.get("value")));
+					.readValue(jsonNode.get("value")));
 			
 		case ADD_RULE:	
 		case REMOVE_RULE:
 		case CHANGE_DEFAULT_RULE:
 			return new IndexUpdateMessage(messageKey, indexID, mapper.reader().forType(ARuleIndex.class)
-					.readValue((JsonNode) jsonNode.get("value")));			
+					.readValue(jsonNode.get("value")));			
 		case ADD_TRANSCOD:	
 		case REMOVE_TRANSCOD:	
 			return new IndexUpdateMessage(messageKey, indexID, mapper.reader().forType(TranscodTransport.class)
-					.readValue((JsonNode) jsonNode.get("value")));
+					.readValue(jsonNode.get("value")));
 		case EDIT_DETECTOR:	
 			return new IndexUpdateMessage(messageKey, indexID, mapper.reader().forType(Detector.class)
-					.readValue((JsonNode) jsonNode.get("value")));
+					.readValue(jsonNode.get("value")));
 			
 		case TEMPLATE_SPLIT_RULE_CHANGE:
 		case TEMPLATE_DELETE_RULE_CHANGE:
 			return new IndexUpdateMessage(messageKey, indexID, mapper.reader().forType(DetectorRule.class)
-					.readValue((JsonNode) jsonNode.get("value")));
+					.readValue(jsonNode.get("value")));
 			
 			
 		// The payload is the LIMIT_POSITION type nested in DocIndexExtractorImpl, not a top-level
 		// class.
 		case CHANGE_LIMIT_POSITION:
 			return new IndexUpdateMessage(messageKey, indexID, mapper.reader().forType(DocIndexExtractorImpl.LIMIT_POSITION.class)
-					.readValue((JsonNode) jsonNode.get("value")));
+					.readValue(jsonNode.get("value")));
 			
 		case CHANGE_OUTPUT_TYPE:
 				return new IndexUpdateMessage(messageKey, indexID, mapper.reader().forType(DocIndexType.class)
-						.readValue((JsonNode) jsonNode.get("value")));
+						.readValue(jsonNode.get("value")));
 		case CHANGE_ARTICLE_DIRECTION:
 			return new IndexUpdateMessage(messageKey, indexID, mapper.reader().forType(ArticleDirection.class)
-					.readValue((JsonNode) jsonNode.get("value")));
+					.readValue(jsonNode.get("value")));
 		case CHANGE_TRANSCOD_DYNAMIC_MEANING:
 			return new IndexUpdateMessage(messageKey, indexID, mapper.reader().forType(Meaning.class)
-					.readValue((JsonNode) jsonNode.get("value")));
+					.readValue(jsonNode.get("value")));
 		case CHANGE_TRANSCOD_DYNAMIC_TYPE:
 			return new IndexUpdateMessage(messageKey, indexID, mapper.reader().forType(DYNAMIC_LINK_TYPE.class)
-					.readValue((JsonNode) jsonNode.get("value")));
+					.readValue(jsonNode.get("value")));
 			
 		case CHANGE_DISPLAY_TYPE:
 			return new IndexUpdateMessage(messageKey, indexID, mapper.reader().forType(DisplayState.class)
-					.readValue((JsonNode) jsonNode.get("value")));
+					.readValue(jsonNode.get("value")));
 			
 		// This payload is read as an array, so the JSON "value" must be an array of keywords, not
 		// a single object.
 		case TEMPLATE_KEYWORD_CHANGE:
 			return new IndexUpdateMessage(messageKey, indexID, mapper.reader().forType(ITemplateKeyword[].class)
-					.readValue((JsonNode) jsonNode.get("value")));
+					.readValue(jsonNode.get("value")));
 		case TEMPLATE_CUSTOMTYPE:
 			return new IndexUpdateMessage(messageKey, indexID, mapper.reader().forType(CustomType.class)
-					.readValue((JsonNode) jsonNode.get("value")));
+					.readValue(jsonNode.get("value")));
 			
 		case TEMPLATE_OVERRIDE_ALL:
 			return new IndexUpdateMessage(messageKey, indexID, mapper.reader().forType(Template.class)
-					.readValue((JsonNode) jsonNode.get("value")));
+					.readValue(jsonNode.get("value")));
 			
 		// Three keys read the same scripting engine type as their payload.
 		case CONSISTENCY_CHANGE_JS_ENGINE:
 		case CONSISTENCY_DATA_CHANGE_JS_ENGINE:
 		case CHANGE_JS_ENGINE:
 			return new IndexUpdateMessage(messageKey, indexID, mapper.reader().forType(OBJSEngine.class)
-					.readValue((JsonNode) jsonNode.get("value")));
+					.readValue(jsonNode.get("value")));
 			
 		case DMS_USER_GROUP_CONFIG:
 			return new IndexUpdateMessage(messageKey, indexID, mapper.reader().forType(DMSUserGroupConfig.class)
-					.readValue((JsonNode) jsonNode.get("value")));
+					.readValue(jsonNode.get("value")));
 			
 		
 		// Keys with no case of their own fall back to Object, which gives maps, lists or scalars
 		// instead of typed beans; a new key needs its own case to get a typed payload.
 		default:
 			return new IndexUpdateMessage(messageKey, indexID,mapper.reader().forType(Object.class)
-					.readValue((JsonNode) jsonNode.get("value")));
+					.readValue(jsonNode.get("value")));
 
 		}
 	}

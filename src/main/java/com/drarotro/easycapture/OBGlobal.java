@@ -170,11 +170,11 @@ public class OBGlobal {
 		
 		// The daily birthdate reset is paired with a one-shot run on start, so a reset is not
 		// missed when the server was down at midnight.
-		this.captureActorSystem.tell(new RepeatScheduledCommand(null, ScheduledID.CHECK_BIRTHDATE, Duration.ofMillis((tomorrowMidnight - today)), Duration.ofMinutes(10), Duration.ofDays(1), this::handleOnBirthDate));
+		this.captureActorSystem.tell(new RepeatScheduledCommand(null, ScheduledID.CHECK_BIRTHDATE, Duration.ofMillis(tomorrowMidnight - today), Duration.ofMinutes(10), Duration.ofDays(1), this::handleOnBirthDate));
 		
 		this.captureActorSystem.tell(new ScheduledCommand(null, ScheduledID.CHECK_BIRTHDATE_ON_START , Duration.ZERO, Duration.ofMinutes(10), this::handleOnBirthDate));
 		
-		this.captureActorSystem.tell(new RepeatScheduledCommand(null, ScheduledID.DELETE_WASTED_DOCUMENTS_IN_TRASH, Duration.ofMillis((tomorrowMidnight - today)), Duration.ofMinutes(30), Duration.ofDays(1), this::handleDeleteWasteDocumentsInTrash));
+		this.captureActorSystem.tell(new RepeatScheduledCommand(null, ScheduledID.DELETE_WASTED_DOCUMENTS_IN_TRASH, Duration.ofMillis(tomorrowMidnight - today), Duration.ofMinutes(30), Duration.ofDays(1), this::handleDeleteWasteDocumentsInTrash));
 		this.captureActorSystem.tell(new ScheduledCommand(null, ScheduledID.DELETE_WASTED_DOCUMENTS_IN_TRASH_ON_START, Duration.ZERO, Duration.ofMinutes(30), this::handleDeleteWasteDocumentsInTrash));
 		
 		this.captureActorSystem.tell(new RepeatScheduledCommand(null, ScheduledID.CHECK_LICENCES, Duration.ZERO, Duration.ofMinutes(10), Duration.ofDays(1), this::handleCheckLicences));
