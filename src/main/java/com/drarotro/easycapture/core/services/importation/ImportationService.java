@@ -35,7 +35,7 @@ import play.libs.Json;
 
 public class ImportationService implements IImportationService {
 
-  private static final String JSON = ".json";
+  private static final String JSON_EXTENSION = ".json";
 
   private final OBFTPClient ftpClient;
   private final IDBService dbService;
@@ -67,8 +67,8 @@ public class ImportationService implements IImportationService {
     String folder = "/" + obOffer + "/" + lang.name() + "/" + sort + "/";
     Map<String, AImportPath> files = new TreeMap<>();
     for (String name : ftpClient.listFiles(folder)) {
-      if (name.endsWith(JSON)) {
-        files.put(name.substring(0, name.length() - JSON.length()), kind.apply(folder + name));
+      if (name.endsWith(JSON_EXTENSION)) {
+        files.put(name.substring(0, name.length() - JSON_EXTENSION.length()), kind.apply(folder + name));
       }
     }
     return files;

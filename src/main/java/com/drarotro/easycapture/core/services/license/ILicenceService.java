@@ -26,7 +26,7 @@ public interface ILicenceService {
    */
   boolean countBeanInLicence(DocumentBean bean, Template template);
 
-  /** Has the licence server check the context's licences; the refused ones are dropped. */
+  /** Has the licence server check the context's licences; when it refuses the check, they are all dropped. */
   void checkLicences();
 
   /**
